@@ -1,0 +1,151 @@
+package jalnedor.helps;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import jalnedor.basics.RingtoneMod;
+import jalnedor.pages.FavouriteActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.StreamCorruptedException;
+import java.util.ArrayList;
+
+public class HandlerFavFile {
+    private FavouriteActivity favRef;
+
+    public HandlerFavFile(FavouriteActivity favRef) {
+        this.favRef = favRef;
+    }
+
+    private static boolean assetExists(AssetManager assets, String filename) {
+        try {
+            File file = new File(filename);
+            String dir = file.getParent();
+            // A bare file name has no parent, and listing "" covers the asset root.
+            if (dir == null) dir = "";
+            String fname = file.getName();
+            String[] contents = assets.list(dir);
+            if (contents != null && contents.length > 0) {
+                for (String content : contents) {
+                    if (fname.equals(content)) return true;
+                }
+            }
+        } catch (final IOException ex) {
+            // A listing error is reported as "not found" rather than thrown.
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Copy 1 file tu assets/musics vao dest
+     * */
+    public void zzzcopyFileToDest(String filename, String destPath) {
+        AssetManager assetManager = favRef.getAssets();
+        try {
+            System.out.println("destPath: "+destPath+filename);
+            // The paths are joined without a separator, so destPath must already end with one,
+            // e.g. "/sdcard/x/" + "a.mp3".
+            FileOutputStream fileOutputStream = new FileOutputStream(destPath + filename);
+            // The source is always read from the "musics" asset folder, whatever destPath is.
+            InputStream inputStream = assetManager.open("musics/"+filename);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            for(int data = bufferedInputStream.read(); data != -1; data = bufferedInputStream.read()){
+                fileOutputStream.write(data);
+            }
+            fileOutputStream.flush();
+            inputStream.close();
+            bufferedInputStream.close();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Xoa 1 file trong dest
+     * */
+    public boolean zzzremoveFileFromDest(String destPath, String filename){
+        File file = new File(destPath+filename);
+        // Returns false both when the file is absent and when deletion fails.
+        if(file.exists()) return file.delete();
+        return false;
+    }
+
+    /**
+     * Save danh sach cac ring vao file fileName
+     * */
+    public void zzzsaveDataListToFile(ArrayList<RingtoneMod> file_save, String fileName) {
+        try {
+            // MODE_PRIVATE replaces any earlier content of fileName rather than appending to it.
+            FileOutputStream fos = favRef.openFileOutput(fileName, Context.MODE_PRIVATE);
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            // The whole list is serialized in one object, so RingtoneMod and everything it
+            // references must be Serializable.
+            oos.writeObject(file_save);
+            fos.close();
+            oos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Load lai danh sach ringtone tu file
+    @SuppressWarnings("unchecked")
+    public ArrayList<RingtoneMod> zzzloadDataListFromFile(String alpha) {
+        try {
+            FileInputStream fis = favRef.openFileInput(alpha);
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            // The cast is unchecked; a file holding some other object type fails only later, when
+            // its elements are read as RingtoneMod.
+            return (ArrayList<RingtoneMod>) ois.readObject();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (StreamCorruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Null is returned on any failure, including a file that was never saved, so callers must
+        // check for null before use.
+        return null;
+    }
+
+    // Load lai danh sach ringtone tu file, chi lay 39 phan tu dau
+    @SuppressWarnings("unchecked")
+    public ArrayList<RingtoneMod> zzzloadDataListFromFile_ring(String ring_abc) {
+        try {
+            FileInputStream fis = favRef.openFileInput(ring_abc);
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            ArrayList<RingtoneMod> test_list = (ArrayList<RingtoneMod>) ois.readObject();
+            ArrayList<RingtoneMod> test2 = (ArrayList<RingtoneMod>) test_list.clone();
+            test2.subList(0,39);
+            // The file must hold at least 39 entries, or subList throws IndexOutOfBoundsException,
+            // which none of these catch clauses handle; copying into a new list keeps the result
+            // independent of the deserialized one.
+            ArrayList<RingtoneMod> result = new ArrayList<RingtoneMod>(test_list.subList(0,39));
+            return result;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (StreamCorruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
