@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import jalnedor.basics.RingtoneMod;
-import jalnedor.pages.FavouriteActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -19,9 +18,9 @@ import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 public class HandlerFavFile {
-    private FavouriteActivity favRef;
+    private Context favRef;
 
-    public HandlerFavFile(FavouriteActivity favRef) {
+    public HandlerFavFile(Context favRef) {
         this.favRef = favRef;
     }
 
@@ -48,7 +47,7 @@ public class HandlerFavFile {
     /**
      * Copy 1 file tu assets/musics vao dest
      * */
-    public void zzzcopyFileToDest(String filename, String destPath) {
+    public void copyFileToDest(String filename, String destPath) {
         AssetManager assetManager = favRef.getAssets();
         try {
             System.out.println("destPath: "+destPath+filename);
@@ -73,7 +72,7 @@ public class HandlerFavFile {
     /**
      * Xoa 1 file trong dest
      * */
-    public boolean zzzremoveFileFromDest(String destPath, String filename){
+    public boolean removeFileFromDest(String destPath, String filename){
         File file = new File(destPath+filename);
         // Returns false both when the file is absent and when deletion fails.
         if(file.exists()) return file.delete();
@@ -83,7 +82,7 @@ public class HandlerFavFile {
     /**
      * Save danh sach cac ring vao file fileName
      * */
-    public void zzzsaveDataListToFile(ArrayList<RingtoneMod> file_save, String fileName) {
+    public void saveDataListToFile(ArrayList<RingtoneMod> file_save, String fileName) {
         try {
             // MODE_PRIVATE replaces any earlier content of fileName rather than appending to it.
             FileOutputStream fos = favRef.openFileOutput(fileName, Context.MODE_PRIVATE);
@@ -102,7 +101,7 @@ public class HandlerFavFile {
 
     // Load lai danh sach ringtone tu file
     @SuppressWarnings("unchecked")
-    public ArrayList<RingtoneMod> zzzloadDataListFromFile(String alpha) {
+    public ArrayList<RingtoneMod> loadDataListFromFile(String alpha) {
         try {
             FileInputStream fis = favRef.openFileInput(alpha);
             ObjectInputStream ois = new ObjectInputStream(fis);

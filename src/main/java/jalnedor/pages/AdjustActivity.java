@@ -50,8 +50,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import jalnedor.basics.RingtoneMod;
-import jalnedor.helps.HandlerAdjFile;
-import jalnedor.helps.RingtoneAdjHelper;
+import jalnedor.helps.HandlerFavFile;
+import jalnedor.helps.RingtoneHelper;
 
 import com.bluejaysounds.jalnedor.R;
 import com.google.android.gms.ads.AdRequest;
@@ -117,14 +117,14 @@ public class AdjustActivity extends Activity {
 	private int pozicija;
 	private int[] bgSlikeNormal, bgSlikeNormal_2, bgSlikeActive, bgSlike;
 
-	private HandlerAdjFile fileHandler;
+	private HandlerFavFile fileHandler;
 
 	private int currentClickedIndex = -1;
 	private ProgressDialog progressD;
 
 	private int currentInstallRingtoneType = -111;
 
-	private RingtoneAdjHelper ringtoneHelper;
+	private RingtoneHelper ringtoneHelper;
 
 	private static final int RINGTONE_CONTACT = 7;
 	String jb_author, nameAplk;
@@ -230,8 +230,8 @@ public class AdjustActivity extends Activity {
 		// before prepareRingtone, which sizes arrays from nmb_melodija.
 		nmb_ringtonova = Integer.valueOf(s_n_ring);
 		nmb_melodija = nmb_ringtonova;
-		fileHandler = new HandlerAdjFile(this);
-		ringtoneHelper = new RingtoneAdjHelper(this);
+		fileHandler = new HandlerFavFile(this);
+		ringtoneHelper = new RingtoneHelper(this);
 		// ringtoneList is built here and read right after by the label setup. If the asset count
 		// and the name list differ, the list stays empty and get(pozicija) throws.
 		prepareRingtone();

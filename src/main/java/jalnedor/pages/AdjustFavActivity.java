@@ -45,8 +45,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import jalnedor.basics.RingtoneMod;
-import jalnedor.helps.HandlerAdjFavFile;
-import jalnedor.helps.RingtoneAdjFavHelper;
+import jalnedor.helps.HandlerFavFile;
+import jalnedor.helps.RingtoneHelper;
 
 import com.bluejaysounds.jalnedor.R;
 import com.google.android.gms.ads.AdRequest;
@@ -140,8 +140,8 @@ public class AdjustFavActivity extends Activity {
 	Button notbut;
 	Button homeBtn;
 
-	private HandlerAdjFavFile fileHandler;
-	private RingtoneAdjFavHelper ringtoneHelper;
+	private HandlerFavFile fileHandler;
+	private RingtoneHelper ringtoneHelper;
 	private MediaPlayer player;
 	private int currentClickedIndex = -1;
 	private int[] bgSlike;
@@ -304,8 +304,8 @@ public class AdjustFavActivity extends Activity {
 		idAplikacije = getResources().getString(R.string.app_id);
 		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija).toString());
 		nmb_melodija = nmb_ringtonova;
-		fileHandler = new HandlerAdjFavFile(this);
-		ringtoneHelper = new RingtoneAdjFavHelper(this);
+		fileHandler = new HandlerFavFile(this);
+		ringtoneHelper = new RingtoneHelper(this);
 		// Order matters here. prepareRingtone fills ringtoneList, filterList builds mFilteredList
 		// from it, and the label code below then reads mFilteredList.get(pozicija).
 		prepareRingtone();
@@ -1187,10 +1187,10 @@ public class AdjustFavActivity extends Activity {
 					BufferedInputStream bufferedInputStream = new BufferedInputStream(
 							is);
 					OutputStream os = new FileOutputStream(bld);
-					byte[] data = new byte[1024];
+					byte[] buffer = new byte[1024];
 					int count = 0;
-					while ((count = bufferedInputStream.read(data)) > 0)
-						os.write(data, 0, count);
+					while ((count = bufferedInputStream.read(buffer)) > 0)
+						os.write(buffer, 0, count);
 					os.flush();
 					os.close();
 					bufferedInputStream.close();

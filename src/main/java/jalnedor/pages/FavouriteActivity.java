@@ -44,7 +44,7 @@ import android.widget.Toast;
 import jalnedor.basics.Global;
 import jalnedor.basics.RingtoneMod;
 import jalnedor.helps.HandlerFavFile;
-import jalnedor.helps.RingtoneFavHelper;
+import jalnedor.helps.RingtoneHelper;
 import jalnedor.synhro.AdapterFavButton;
 
 import com.bluejaysounds.jalnedor.R;
@@ -80,7 +80,7 @@ public class FavouriteActivity extends Activity {
 
 	private ArrayList<RingtoneMod> ringtoneList;
 	private HandlerFavFile fileHandler;
-	private RingtoneFavHelper ringtoneHelper;
+	private RingtoneHelper ringtoneHelper;
 	private ProgressDialog progressD;
 
 	private GridView gridView;
@@ -252,7 +252,7 @@ public class FavouriteActivity extends Activity {
 
 		fileHandler = new HandlerFavFile(this);
 		
-		ringtoneHelper = new RingtoneFavHelper(this);
+		ringtoneHelper = new RingtoneHelper(this);
 		// ringtoneList must be filled before filterList runs; both filter methods iterate it.
 		prepareRingtone();
 
@@ -713,7 +713,7 @@ public class FavouriteActivity extends Activity {
 		// The display names are replaced with the current resource names, so names in the saved
 		// file that differ from the resources are overwritten. The saved list must hold at least
 		// nmb_melodija items, or get throws.
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] ringtoneName = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		// copy the first nmb_ringtonova names
 		String[] rN = new String[nmb_melodija];
@@ -734,15 +734,15 @@ public class FavouriteActivity extends Activity {
 	 */
 	private void saveRingtoneSetting() {
 		filterList_zasave();
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void save_rl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 
 	private void save_nl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 
 	/**
@@ -776,7 +776,7 @@ public class FavouriteActivity extends Activity {
 
 				@Override
 				public void run() {
-					fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), filenameToDest);
+					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), filenameToDest);
 					// The item is looked up again through currentClickedIndex, so it must not
 					// change while the copy runs. The dialog that cannot be cancelled prevents
 					// another menu from opening.
@@ -784,17 +784,17 @@ public class FavouriteActivity extends Activity {
 					String extPathStringName = Environment.getExternalStorageDirectory().toString();
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
-						ringtone.setRingtoneUri(ringtoneHelper.zzzprepareDefaultRingtone(
+						ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(
 								extPathStringName + "/ringtones/" + ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType, ringtone.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_ALARM:
-						ringtone.setAlarmUri(ringtoneHelper.zzzprepareDefaultRingtone(extPathStringName
+						ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(extPathStringName
 								+ "/alarms/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone
 								.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
-						ringtone.setNotificationUri(ringtoneHelper.zzzprepareDefaultRingtone(extPathStringName
+						ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(extPathStringName
 								+ "/notifications/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType,
 								ringtone.getCustomizedName()));
 						break;
@@ -848,11 +848,11 @@ public class FavouriteActivity extends Activity {
 		}
 		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 			String extPathStringName = Environment.getExternalStorageDirectory().toString();
-			boolean removeResult = fileHandler.zzzremoveFileFromDest(extPathStringName + folder,
+			boolean removeResult = fileHandler.removeFileFromDest(extPathStringName + folder,
 					ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + removeResult);
 			if (removeResult) {
-				ringtoneHelper.zzzunSetDefaultRingtone(uriNeedRemoveFromFile);
+				ringtoneHelper.unSetDefaultRingtone(uriNeedRemoveFromFile);
 			}
 		}
 	}
@@ -902,18 +902,18 @@ public class FavouriteActivity extends Activity {
 		int resID = R.string.toast_set_default_ringtone;
 		switch (type) {
 		case RingtoneManager.TYPE_RINGTONE:
-			ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
 			sp.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			resID = R.string.toast_set_default_ringtone;
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
-			ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
 			sp.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			resID = R.string.toast_set_default_notification;
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			resID = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
 			sp.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
@@ -941,20 +941,20 @@ public class FavouriteActivity extends Activity {
 		String extStorageRoot = Environment.getExternalStorageDirectory().toString();
 		for (RingtoneMod ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				fileHandler.zzzremoveFileFromDest(extStorageRoot + "/alarms/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				fileHandler.removeFileFromDest(extStorageRoot + "/alarms/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 
 			if (ringtone.isInstallNotification()) {
-				fileHandler.zzzremoveFileFromDest(extStorageRoot + "/notifications/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				fileHandler.removeFileFromDest(extStorageRoot + "/notifications/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 
 			if (ringtone.isInstallRingtone()) {
-				fileHandler.zzzremoveFileFromDest(extStorageRoot + "/ringtones/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				fileHandler.removeFileFromDest(extStorageRoot + "/ringtones/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}

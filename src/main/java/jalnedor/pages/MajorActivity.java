@@ -43,7 +43,7 @@ import android.widget.Toast;
 
 import jalnedor.basics.Global;
 import jalnedor.basics.RingtoneMod;
-import jalnedor.helps.HandlerFile;
+import jalnedor.helps.HandlerFavFile;
 import jalnedor.helps.RingtoneHelper;
 import jalnedor.synhro.AdapterButton;
 
@@ -72,7 +72,7 @@ public class MajorActivity extends Activity {
 	private ArrayList<RingtoneMod> ringtoneList;
 	private ProgressDialog progressD;
 	public int nmb_melodija;
-	private HandlerFile fileHandler;
+	private HandlerFavFile fileHandler;
 	private RingtoneHelper ringtoneHelper;
 	private AdapterButton adapter;
 	private int currentClickedIndex = -1;
@@ -332,7 +332,7 @@ public class MajorActivity extends Activity {
         
         
         //init file handler
-	    fileHandler = new HandlerFile(this);
+	    fileHandler = new HandlerFavFile(this);
         //init ringtone helper
 		ringtoneHelper = new RingtoneHelper(this);
         

@@ -126,6 +126,7 @@ public class AdapterButton extends BaseAdapter {
         // Each view is tagged with its position, because convertView recycling means a view can
         // belong to a different row on each call.
         holder.btn.setTag(position);
+        mainRef.registerForContextMenu(holder.btn);
 
         holder.btn2.setText(ringtoneList.get(position).getCustomizedName());
         holder.btn2.setTag(position);

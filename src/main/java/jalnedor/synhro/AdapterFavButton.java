@@ -157,6 +157,7 @@ public class AdapterFavButton extends BaseAdapter {
 		// in it and then call notifyDataSetChanged so this line repaints them.
 		holder.btn.setImageResource(bgSlikeNormal_fav[position]);
 		holder.btn.setTag(position);
+		favRef.registerForContextMenu(holder.btn);
 		holder.btn2.setText(mFilteredList.get(position).getCustomizedName());
 
 		holder.btn2.setTag(position);
