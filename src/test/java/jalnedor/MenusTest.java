@@ -17,6 +17,8 @@ import android.provider.Settings;
 
 import com.bluejaysounds.jalnedor.R;
 
+import jalnedor.basics.RingtoneMod;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -76,15 +79,16 @@ public class MenusTest {
 
         favourites.get().findViewById(R.id.homeButton).performClick();
         Screens.next(favourites);
+        List<RingtoneMod> saved = Saved.list();
         boolean[] alarms = new boolean[4];
         boolean[] favourite = new boolean[4];
         for (int i = 0; i < 4; i++) {
-            alarms[i] = Saved.list().get(i).isInstallAlarm();
-            favourite[i] = Saved.list().get(i).isInstallFavorite();
+            alarms[i] = saved.get(i).isInstallAlarm();
+            favourite[i] = saved.get(i).isInstallFavorite();
         }
         assertTrue(Arrays.equals(new boolean[] {false, false, false, true}, alarms));
         assertTrue(Arrays.equals(new boolean[] {false, false, false, true}, favourite));
-        assertEquals("04_deep_pulse.mp3", Saved.list().get(3).getRingtoneFilename());
+        assertEquals("04_deep_pulse.mp3", saved.get(3).getRingtoneFilename());
     }
 
     @Test

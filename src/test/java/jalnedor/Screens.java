@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.bluejaysounds.jalnedor.R;
 import jalnedor.basics.RingtoneMod;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,10 +46,15 @@ final class Screens {
         return Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
     }
 
+    /** The launcher activity's intent, as the package manager finds it in the manifest. */
+    static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** Launches the splash (it seeds its flag files) and presses Continue, as a user would. */
     static ActivityController<? extends Activity> main() {
-        ActivityController<? extends Activity> splash = start(
-                new Intent(Intent.ACTION_MAIN).setClassName("com.bluejaysounds.jalnedor", "jalnedor.pages.InitialActivity"));
+        ActivityController<? extends Activity> splash = start(launcher());
         splash.get().findViewById(R.id.splash_continue_button).performClick();
         return next(splash);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import jalnedor.pages.MajorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class SplashAndGridTest {
 
     @Test
     public void splashShowsAnimationThenContinueOpensMainGrid() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.bluejaysounds.jalnedor");
-        ActivityController<? extends Activity> splash = Screens.start(launcher);
+        ActivityController<? extends Activity> splash = Screens.start(Screens.launcher());
         Activity screen = splash.get();
         assertEquals(InitialActivity.class, screen.getClass());
         assertEquals("0", ((InitialActivity) screen).read("jednptda"));

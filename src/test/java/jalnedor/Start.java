@@ -1,8 +1,6 @@
 package jalnedor;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.bluejaysounds.jalnedor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -25,9 +22,7 @@ public class Start {
 
     @Test
     public void start() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<? extends Activity> splash = Screens.start(launcher);
+        ActivityController<? extends Activity> splash = Screens.start(Screens.launcher());
         View continueButton = splash.get().findViewById(R.id.splash_continue_button);
         Screens.waitUntil(() -> continueButton.getVisibility() == View.VISIBLE);
         continueButton.performClick();
