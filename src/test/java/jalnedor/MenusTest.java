@@ -2,6 +2,7 @@ package jalnedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.bluejaysounds.jalnedor.R;
@@ -22,6 +24,7 @@ import jalnedor.basics.RingtoneMod;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,19 +94,27 @@ public class MenusTest {
         assertEquals("04_deep_pulse.mp3", saved.get(3).getRingtoneFilename());
     }
 
-    @Test
-    public void contactPickedOnTheSetAsScreenGetsTheSoundAsItsRingtone() {
-        TableProvider contacts = Screens.contacts();
+    /** A contact named Ana in the host's contacts provider. */
+    private static Uri ana(TableProvider contacts) {
         ContentValues ana = new ContentValues();
         ana.put(ContactsContract.Contacts.DISPLAY_NAME, "Ana");
-        Uri contact = contacts.insert(ContactsContract.Contacts.CONTENT_URI, ana);
-        Activity adjust = SetAsTest.setAs(Screens.main(), 2).get();
+        return contacts.insert(ContactsContract.Contacts.CONTENT_URI, ana);
+    }
 
+    /** Presses "set for a contact" on the set-as screen and picks that contact. */
+    private static void pickContact(Activity adjust, Uri contact) {
         adjust.findViewById(R.id.setcontactitem).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(adjust).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
         shadowOf(adjust).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
+    }
+
+    @Test
+    public void contactPickedOnTheSetAsScreenGetsTheSoundAsItsRingtone() {
+        TableProvider contacts = Screens.contacts();
+        Uri contact = ana(contacts);
+        pickContact(SetAsTest.setAs(Screens.main(), 2).get(), contact);
 
         File copy = new File(Environment.getExternalStorageDirectory(), "Ringtones/03_rising_tone.mp3");
         assertTrue(copy.exists());
@@ -113,6 +124,25 @@ public class MenusTest {
         String ringtone = contacts.row(ContentUris.parseId(contact)).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE);
         assertEquals(sound.getAsString("_id"), Uri.parse(ringtone).getLastPathSegment());
         assertEquals("Ringtone set for the contact", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A MediaStore that refuses every new row. */
+    public static class RefusingMedia extends TableProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void contactKeepsItsRingtoneWhenMediaStoreRefusesTheSound() {
+        Robolectric.setupContentProvider(RefusingMedia.class, MediaStore.AUTHORITY);
+        TableProvider contacts = Screens.contacts();
+        Uri contact = ana(contacts);
+        pickContact(SetAsTest.setAs(Screens.main(), 2).get(), contact);
+        pickContact(SetAsTest.setAs(Screens.favourites(0), 0).get(), contact);
+        assertNull(contacts.row(ContentUris.parseId(contact)).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+        assertFalse(ShadowToast.showedToast("Ringtone set for the contact"));
     }
 
     @Test

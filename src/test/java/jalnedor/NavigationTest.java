@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -73,7 +75,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void infoScreenLinksThePrivacyPolicyAndGoesBackToMain() {
+    public void infoScreenLinksThePrivacyPolicyAndGoesBackToMain() throws Exception {
         ActivityController<? extends Activity> main = Screens.main();
         main.get().findViewById(R.id.infoButton).performClick();
         ActivityController<? extends Activity> info = Screens.next(main);
@@ -84,8 +86,16 @@ public class NavigationTest {
         info.get().findViewById(R.id.homeButton).performClick();
         assertEquals(MajorActivity.class.getName(), shadowOf(info.get()).getNextStartedActivity().getComponent().getClassName());
 
-        info.get().onBackPressed();
-        assertEquals("1", ((InfoActivity) info.get()).read("sokfile"));
+        InfoActivity screen = (InfoActivity) info.get();
+        screen.write("", "prominf1p");
+        FutureTask<String> empty = new FutureTask<>(() -> screen.read("prominf1p"));
+        Thread reader = new Thread(empty);
+        reader.setDaemon(true);
+        reader.start();
+        assertEquals("", empty.get(2, TimeUnit.SECONDS));
+
+        screen.onBackPressed();
+        assertEquals("1", screen.read("sokfile"));
         assertEquals(MajorActivity.class, Screens.next(info).get().getClass());
     }
 

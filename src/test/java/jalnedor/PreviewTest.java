@@ -39,12 +39,24 @@ public class PreviewTest {
                 : ((AdapterFavButton) adapter).getRingtonezzzPlayer().isPlaying();
     }
 
+    /** Tells the grid's adapter that the window lost focus. */
+    private static void focusLost(Activity screen) {
+        Object adapter = ((GridView) screen.findViewById(R.id.main_view)).getAdapter();
+        if (adapter instanceof AdapterButton) {
+            ((AdapterButton) adapter).onWindowFocusChanged(false);
+        } else {
+            ((AdapterFavButton) adapter).onWindowFocusChanged(false);
+        }
+    }
+
     /** Tapping the cell at position starts its sound and shows it pressed; tapping it again stops. */
     private static void playsAndStops(Activity grid, int position, int pressed, int normal) {
         assertEquals(normal, image(grid, position));
         tap(grid, position);
         assertTrue(playing(grid));
         assertEquals(pressed, image(grid, position));
+        focusLost(grid);
+        assertTrue(playing(grid));
         tap(grid, position);
         assertFalse(playing(grid));
         assertEquals(normal, image(grid, position));

@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.bluejaysounds.jalnedor.R;
+import com.sreckosounds.ads.InterstitialAdsListener;
+import com.sreckosounds.ads.manager.AdsManager;
 
 import jalnedor.pages.AdjustActivity;
 import jalnedor.pages.AdjustFavActivity;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.util.Arrays;
@@ -139,5 +144,29 @@ public class SetAsTest {
         Activity favourites = Screens.next(adjust).get();
         assertEquals(FavouriteActivity.class, favourites.getClass());
         assertEquals(Arrays.asList("Morning Bell"), Screens.names(favourites));
+    }
+
+    /** The ad network failing to show the ad that leaving a set-as screen asks for. */
+    @Implements(AdsManager.class)
+    public static class FailingAds {
+        @Implementation
+        public static void showAdsLeavingSetAs(InterstitialAdsListener listener, Activity activity) {
+            listener.onAdsError("0", "no fill");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingAds.class, instrumentedPackages = "com.sreckosounds.ads.manager")
+    public void backAndCancelLeaveTheSetAsScreensWhenTheAdFails() {
+        ActivityController<? extends Activity> adjust = setAs(Screens.main(), 0);
+        adjust.get().onBackPressed();
+        assertEquals(MajorActivity.class, Screens.next(adjust).get().getClass());
+        ActivityController<? extends Activity> favourite = setAs(Screens.favourites(0), 0);
+        favourite.get().onBackPressed();
+        ActivityController<? extends Activity> favourites = Screens.next(favourite);
+        assertEquals(FavouriteActivity.class, favourites.get().getClass());
+        favourite = setAs(favourites, 0);
+        favourite.get().findViewById(R.id.TextView55).performClick();
+        assertEquals(FavouriteActivity.class, Screens.next(favourite).get().getClass());
     }
 }

@@ -1,6 +1,7 @@
 package jalnedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,6 +44,20 @@ public class SplashAndGridTest {
         continueButton.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(MajorActivity.class, Screens.next(splash).get().getClass());
+    }
+
+    @Test
+    public void leavingTheSplashAtOnceLeavesItsTimerHarmless() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Screens.start(Screens.launcher()).pause().stop().destroy();
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

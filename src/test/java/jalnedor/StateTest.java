@@ -15,6 +15,7 @@ import android.provider.Settings;
 import com.bluejaysounds.jalnedor.R;
 
 import jalnedor.basics.RingtoneMod;
+import jalnedor.helps.HandlerFavFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ public class StateTest {
 
         list.get(0).setCustomizedName("Old name");
         Saved.write(list);
+        HandlerFavFile handler = new HandlerFavFile(RuntimeEnvironment.getApplication());
+        assertEquals(4, handler.zzzloadDataListFromFile_ring("tttringtone.setting").size());
         Activity main = Screens.main().get();
         assertEquals(Arrays.asList("Morning Bell", "Soft Chime", "Rising Tone", "Deep Pulse"), Screens.names(main));
         Screens.cell(main, 2).findViewById(R.id.ringtone_btn).performLongClick();

@@ -49,21 +49,17 @@ public class HandlerFavFile {
      * */
     public void copyFileToDest(String filename, String destPath) {
         AssetManager assetManager = favRef.getAssets();
-        try {
-            System.out.println("destPath: "+destPath+filename);
-            // The paths are joined without a separator, so destPath must already end with one,
-            // e.g. "/sdcard/x/" + "a.mp3".
-            FileOutputStream fileOutputStream = new FileOutputStream(destPath + filename);
-            // The source is always read from the "musics" asset folder, whatever destPath is.
-            InputStream inputStream = assetManager.open("musics/"+filename);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        System.out.println("destPath: "+destPath+filename);
+        // The paths are joined without a separator, so destPath must already end with one,
+        // e.g. "/sdcard/x/" + "a.mp3".
+        try (FileOutputStream fileOutputStream = new FileOutputStream(destPath + filename);
+             // The source is always read from the "musics" asset folder, whatever destPath is.
+             InputStream inputStream = assetManager.open("musics/"+filename);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
             for(int data = bufferedInputStream.read(); data != -1; data = bufferedInputStream.read()){
                 fileOutputStream.write(data);
             }
             fileOutputStream.flush();
-            inputStream.close();
-            bufferedInputStream.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -102,9 +98,8 @@ public class HandlerFavFile {
     // Load lai danh sach ringtone tu file
     @SuppressWarnings("unchecked")
     public ArrayList<RingtoneMod> loadDataListFromFile(String alpha) {
-        try {
-            FileInputStream fis = favRef.openFileInput(alpha);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = favRef.openFileInput(alpha);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // The cast is unchecked; a file holding some other object type fails only later, when
             // its elements are read as RingtoneMod.
             return (ArrayList<RingtoneMod>) ois.readObject();
@@ -125,16 +120,14 @@ public class HandlerFavFile {
     // Load lai danh sach ringtone tu file, chi lay 39 phan tu dau
     @SuppressWarnings("unchecked")
     public ArrayList<RingtoneMod> zzzloadDataListFromFile_ring(String ring_abc) {
-        try {
-            FileInputStream fis = favRef.openFileInput(ring_abc);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = favRef.openFileInput(ring_abc);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             ArrayList<RingtoneMod> test_list = (ArrayList<RingtoneMod>) ois.readObject();
             ArrayList<RingtoneMod> test2 = (ArrayList<RingtoneMod>) test_list.clone();
-            test2.subList(0,39);
-            // The file must hold at least 39 entries, or subList throws IndexOutOfBoundsException,
-            // which none of these catch clauses handle; copying into a new list keeps the result
-            // independent of the deserialized one.
-            ArrayList<RingtoneMod> result = new ArrayList<RingtoneMod>(test_list.subList(0,39));
+            test2.subList(0,Math.min(39, test2.size()));
+            // A file with fewer than 39 entries gives all of them; copying into a new list keeps
+            // the result independent of the deserialized one.
+            ArrayList<RingtoneMod> result = new ArrayList<RingtoneMod>(test_list.subList(0,Math.min(39, test_list.size())));
             return result;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -66,14 +66,16 @@ public class PlayerFavRingtone  {
     public void play() {
         if (ringtoneFile != null) {
             try{
-                // Each call makes a new player without releasing the one already held, so call
-                // stop() first.
+                // The player already held, if any, is released before a new one is made.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = this.favRef.getAssets().openFd("musics/"+ringtoneFile);
                 // Assets are opened by offset and length because they sit inside the package file
                 // rather than as separate files.
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mediaPlayer.prepare();
+                trajanje_ms=mediaPlayer.getDuration();
                 mediaPlayer.start();
             }
         catch(IOException e){
@@ -129,9 +131,11 @@ public class PlayerFavRingtone  {
     public int pripremaresur() {
          if (ringtoneFile != null) {
             try{
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = this.favRef.getAssets().openFd("musics/"+ringtoneFile);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.getDuration();
             }

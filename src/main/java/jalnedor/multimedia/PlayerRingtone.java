@@ -63,9 +63,11 @@ public class PlayerRingtone {
     public void play_org() {
         if (ringtoneFile != null) {
             try{
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 AssetFileDescriptor descriptor = this.mainRef.getAssets().openFd("musics/"+ringtoneFile);
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mp.prepare();
                 // The duration is stored before start so get_trajanje_ms2 can report it, for
                 // example 30000 for a thirty-second clip.
@@ -80,11 +82,12 @@ public class PlayerRingtone {
     public void play() {
         if (ringtoneFile != null) {
             try{
-                // A new player replaces mp without releasing the previous one, so stop() should
-                // come first.
+                // The previous player, if any, is released before a new one replaces mp.
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 AssetFileDescriptor descriptor = this.mainRef.getAssets().openFd("musics/"+ringtoneFile);
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mp.prepare();
                 trajanje_ms=mp.getDuration();
                 mp.start();
@@ -143,9 +146,11 @@ public class PlayerRingtone {
     public int pripremaresur() {
          if (ringtoneFile != null) {
             try{
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 AssetFileDescriptor descriptor = this.mainRef.getAssets().openFd("musics/"+ringtoneFile);
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mp.prepare();
                 mp.getDuration();
             }

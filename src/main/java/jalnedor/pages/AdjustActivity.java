@@ -713,19 +713,19 @@ public class AdjustActivity extends Activity {
         }
     }
 	/**
-	 * The install flag is set before the storage check, so with no mounted storage the item is
-	 * marked installed without a file or uri.
+	 * The install flag is set only when storage is mounted, where the file is copied; with no
+	 * mounted storage the item stays as it was.
 	 */
 	private void installRingtone(final String dictionary) {
 		final RingtoneMod ringtone = ringtoneList.get(pozicija);
-		if (dictionary.equals("/ringtones/"))
-			ringtone.setInstallRingtone(true);
-		else if (dictionary.equals("/notifications/"))
-			ringtone.setInstallNotification(true);
-		else if (dictionary.equals("/alarms/"))
-			ringtone.setInstallAlarm(true);
 		String sdCardState = Environment.getExternalStorageState();
 		if (sdCardState.equals(Environment.MEDIA_MOUNTED)) {
+			if (dictionary.equals("/ringtones/"))
+				ringtone.setInstallRingtone(true);
+			else if (dictionary.equals("/notifications/"))
+				ringtone.setInstallNotification(true);
+			else if (dictionary.equals("/alarms/"))
+				ringtone.setInstallAlarm(true);
 			String string = Environment.getExternalStorageDirectory()
 					.toString() + dictionary;
 			final String destPath = string;
@@ -960,11 +960,10 @@ public class AdjustActivity extends Activity {
 	 */
 	public String read(String fileName) {
 		String res = "";
-		try {
-			FileInputStream fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			int size = fis.available();
 			byte[] buffer = new byte[size];
-			while (fis.read(buffer) != -1) {
+			while (fis.read(buffer) > 0) {
 			}
 			res = res + new String(buffer);
 		} catch (FileNotFoundException e) {
@@ -1003,7 +1002,7 @@ public class AdjustActivity extends Activity {
 
 			@Override
 			public void onAdsError(String errorCode, String errorMessage) {
-
+				buttonBackClick();
 			}
 		}, this);
 	}
@@ -1031,7 +1030,7 @@ public class AdjustActivity extends Activity {
 
 				@Override
 				public void onAdsError(String errorCode, String errorMessage) {
-
+					buttonBackClick();
 				}
 			}, AdjustActivity.this);
 		}
@@ -1045,13 +1044,11 @@ public class AdjustActivity extends Activity {
 
 			if (ringtoneList.get(pozicija).isInstallFavorite()) {
 				unsetAsFavorite();
-				Toast.makeText(AdjustActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 				txtsetfv.setText(R.string.ctx_menu_install_favorite);
 			} else {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AdjustActivity.this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				setAsFavorite();
-				Toast.makeText(AdjustActivity.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 				txtsetfv.setText(R.string.ctx_menu_uninstall_favorite);
 
 			}
@@ -1186,29 +1183,28 @@ public class AdjustActivity extends Activity {
 				RingtoneMod ringtoneMod = ringtoneList.get(pozicija);
 				File theRingtoneFile = new File(sdCard, ringtoneMod.getRingtoneFilename());
 				
-				// An existing file is reused as is. A failed copy is ignored and can leave an
-				// empty file that is still registered.
+				// An existing file is reused as is. A failed copy is deleted, and the contact is
+				// left as it is.
 				if (!theRingtoneFile.exists()) {
 					try {
 						theRingtoneFile.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					try {
-						InputStream inputStream = context.getAssets().open(
+					try (InputStream inputStream = context.getAssets().open(
 								"musics" + "/"
 										+ ringtoneMod.getRingtoneFilename());
 						InputStream in = new BufferedInputStream(inputStream);
-						OutputStream out = new FileOutputStream(theRingtoneFile);
+						OutputStream out = new FileOutputStream(theRingtoneFile)) {
 						byte[] buffer = new byte[1024];
 						int read;
 						while ((read = in.read(buffer)) > 0) {
 							out.write(buffer, 0, read);
 						}
 						out.flush();
-						out.close();
-						in.close();
 					} catch (Exception e) {
+						theRingtoneFile.delete();
+						return;
 					}
 				}
 				
@@ -1237,7 +1233,7 @@ public class AdjustActivity extends Activity {
 					musicCursor.close();
 					
 					if (!contactExist) {
-						context.sendBroadcast((new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)));
+						context.sendBroadcast((new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(theRingtoneFile))));
 						Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(theRingtoneFile.getAbsolutePath());
 						ContentValues values = new ContentValues();
 						
@@ -1251,8 +1247,11 @@ public class AdjustActivity extends Activity {
 						values.put(MediaColumns.MIME_TYPE, "audio/mp3");
 						values.put(AudioColumns.IS_RINGTONE, true);
 						Uri mUri = MediaStore.Audio.Media.getContentUriForPath(theRingtoneFile.getAbsolutePath());
-						// insert may return null, which would throw on toString.
-						String uriString = context.getContentResolver().insert(mUri, values).toString();
+						// insert returns null when the provider refuses the row; the contact is then
+						// left as it is.
+						Uri inserted = context.getContentResolver().insert(mUri, values);
+						if (inserted == null) return;
+						String uriString = inserted.toString();
 						newRingtone.put(Contacts.People.CUSTOM_RINGTONE, uriString);
 						Log.i("LOG", "uriString: " + uriString);
 					}

@@ -791,20 +791,20 @@ public class AdjustFavActivity extends Activity {
 	}
 
 	/**
-	 * The install flag is set before the storage check. If external storage is not mounted, the
-	 * ringtone is marked installed even though no file is copied and no dialog is shown.
+	 * The install flag is set only when external storage is mounted, where the file is copied. If
+	 * it is not mounted, nothing changes and no dialog is shown.
 	 */
 	private void installRingtone(final String folderPath) {
 		final RingtoneMod ringtone = mFilteredList.get(pozicija);
-		if (folderPath.equals("/ringtones/")) {
-			ringtone.setInstallRingtone(true);
-		} else if (folderPath.equals("/notifications/")) {
-			ringtone.setInstallNotification(true);
-		} else if (folderPath.equals("/alarms/")) {
-			ringtone.setInstallAlarm(true);
-		}
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
+			if (folderPath.equals("/ringtones/")) {
+				ringtone.setInstallRingtone(true);
+			} else if (folderPath.equals("/notifications/")) {
+				ringtone.setInstallNotification(true);
+			} else if (folderPath.equals("/alarms/")) {
+				ringtone.setInstallAlarm(true);
+			}
 			final String destPath = Environment.getExternalStorageDirectory()
 					.toString() + folderPath;
 			File finalPath = new File(destPath);
@@ -1055,10 +1055,9 @@ public class AdjustFavActivity extends Activity {
 	 */
 	public String read(String fileName) {
 		String collected = "";
-		try {
-			FileInputStream fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			byte[] data = new byte[fis.available()];
-			while (fis.read(data) != -1) {
+			while (fis.read(data) > 0) {
 				;
 			}
 			collected += new String(data);
@@ -1086,8 +1085,7 @@ public class AdjustFavActivity extends Activity {
 	}
 
 	/**
-	 * Back goes through the interstitial helper; the screen is left only when the ad ends. In
-	 * onAdsError, buttonBackClick is not called, so back does nothing on an ad error.
+	 * Back goes through the interstitial helper; the screen is left when the ad ends or fails.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -1104,6 +1102,7 @@ public class AdjustFavActivity extends Activity {
 
 			@Override
 			public void onAdsError(String message, String s1) {
+				buttonBackClick();
 			}
 		}, AdjustFavActivity.this);
 
@@ -1173,28 +1172,27 @@ public class AdjustFavActivity extends Activity {
 			RingtoneMod rm = mFilteredList.get(pozicija);
 
 			File bld = new File(sdCard, rm.getRingtoneFilename());
-			// An existing file is reused without copying again. The new file is created first, so
-			// if the asset copy fails an empty file is left behind and kept on later attempts.
+			// An existing file is reused without copying again. The new file is created first; if
+			// the asset copy fails it is deleted, and the contact is left as it is.
 			if (!bld.exists()) {
 				try {
 					bld.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				try {
-					InputStream is = context.getAssets().open(
+				try (InputStream is = context.getAssets().open(
 							"musics/" + rm.getRingtoneFilename());
 					BufferedInputStream bufferedInputStream = new BufferedInputStream(
 							is);
-					OutputStream os = new FileOutputStream(bld);
+					OutputStream os = new FileOutputStream(bld)) {
 					byte[] buffer = new byte[1024];
 					int count = 0;
 					while ((count = bufferedInputStream.read(buffer)) > 0)
 						os.write(buffer, 0, count);
 					os.flush();
-					os.close();
-					bufferedInputStream.close();
 				} catch (Exception e) {
+					bld.delete();
+					return;
 				}
 			}
 
@@ -1229,7 +1227,7 @@ public class AdjustFavActivity extends Activity {
 				c.close();
 				if (!b) {
 					context.sendBroadcast(new Intent(
-							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(bld)));
 					Uri uri = MediaStore.Audio.Media
 							.getContentUriForPath(bld.getAbsolutePath());
 					ContentValues cv = new ContentValues();
@@ -1246,7 +1244,9 @@ public class AdjustFavActivity extends Activity {
 					uri = MediaStore.Audio.Media
 							.getContentUriForPath(bld.getAbsolutePath());
 					Uri renew_Uri = context.getContentResolver().insert(uri, cv);
-					// insert can return null, which would throw here.
+					// insert returns null when the provider refuses the row; the contact is then
+					// left as it is.
+					if (renew_Uri == null) return;
 					String shipName = renew_Uri.toString();
 					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
 							shipName);
@@ -1401,6 +1401,7 @@ public class AdjustFavActivity extends Activity {
 
                 @Override
                 public void onAdsError(String message, String s1) {
+                    buttonBackClick();
                 }
             }, AdjustFavActivity.this);
 

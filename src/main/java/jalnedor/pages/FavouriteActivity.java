@@ -753,15 +753,15 @@ public class FavouriteActivity extends Activity {
 	 */
 	private void installRingtone(String folder) {
 		final RingtoneMod ringtone = mFilteredList.get(currentClickedIndex);
-		if (folder.equals("/ringtones/")) {
-			ringtone.setInstallRingtone(true);
-		} else if (folder.equals("/notifications/")) {
-			ringtone.setInstallNotification(true);
-		} else if (folder.equals("/alarms/")) {
-			ringtone.setInstallAlarm(true);
-		} else {
-		}
 		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+			if (folder.equals("/ringtones/")) {
+				ringtone.setInstallRingtone(true);
+			} else if (folder.equals("/notifications/")) {
+				ringtone.setInstallNotification(true);
+			} else if (folder.equals("/alarms/")) {
+				ringtone.setInstallAlarm(true);
+			} else {
+			}
 			String destPathName = Environment.getExternalStorageDirectory().toString();
 			String finalDest = destPathName + folder;
 			final String filenameToDest = finalDest;
@@ -990,10 +990,9 @@ public class FavouriteActivity extends Activity {
  */
 public String read(String fileName){
 	String rv="";
-	  try {
-	   FileInputStream fis = openFileInput(fileName);
+	  try (FileInputStream fis = openFileInput(fileName)) {
 	   byte[] dataArray = new byte[fis.available()];
-	   while (fis.read(dataArray) != -1) {
+	   while (fis.read(dataArray) > 0) {
 	    rv = new String(dataArray);
 	   }
 	   rv=rv+"";
@@ -1095,19 +1094,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		RingtoneMod re = mFilteredList.get(currentClickedIndex);
 		File file = new File(targetFile, re.getRingtoneFilename());
 
-		// An existing file is reused without copying again, so an earlier partial copy is kept as
-		// it is.
+		// An existing file is reused without copying again; a failed copy is deleted, and the
+		// contact is left as it is.
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			try {
-				AssetManager am = c.getAssets();
-				InputStream is = am.open("musics/"+re.getRingtoneFilename());
+			AssetManager am = c.getAssets();
+			try (InputStream is = am.open("musics/"+re.getRingtoneFilename());
 				BufferedInputStream bis = new BufferedInputStream(is);
-				OutputStream os = new FileOutputStream(file);
+				OutputStream os = new FileOutputStream(file)) {
 				byte[] buffer = new byte[1024];
 				int byteCount = 0;
 
@@ -1116,10 +1114,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 				}
 				os.flush();
-				os.close();
-				bis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				return;
 			}
 		}
 		Uri dataUri;
@@ -1144,7 +1142,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 			cur.close();
 			if (!isInserted) {
-				c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+				c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 				Uri newUri = Media.getContentUriForPath(file.getAbsolutePath());
 				ContentValues data1 = new ContentValues();
 				// Deletes any older row for the same path first, so the insert does not leave a
@@ -1158,6 +1156,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				
 				newUri = Media.getContentUriForPath(file.getAbsolutePath());
 				Uri pp = c.getContentResolver().insert(newUri, data1);
+				// A refused row leaves the contact as it is.
+				if (pp == null) return;
 				String vp = pp.toString();
 				values.put("custom_ringtone", vp);
 				Log.i("LOG", "uriString: " + vp);

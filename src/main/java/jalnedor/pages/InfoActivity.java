@@ -189,14 +189,13 @@ public class InfoActivity extends Activity {
 
 	public String read(String fileName) {
 		String readData = "";
-		FileInputStream fis;
-		try {
-			fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			// available() is used as the whole file size; this suits small private files written
 			// by write().
 			byte[] dataArray = new byte[fis.available()];
-			// The loop only drains the stream; one read is expected to fill the buffer.
-			while (fis.read(dataArray) != -1) {
+			// The loop only drains the stream; one read is expected to fill the buffer, and an
+			// empty file gives an empty buffer, which reads nothing.
+			while (fis.read(dataArray) > 0) {
 			}
 			readData += new String(dataArray);
 		} catch (FileNotFoundException e) {

@@ -113,15 +113,15 @@ public class InitialActivity extends Activity {
 					sleep(3000);
 				} catch (Exception e) {
 				}
-				// getHandler() returns null if the view is detached, for example after onPause
-				// finished the activity, so this post can throw.
-				ll_wrapper.getHandler().post(new Runnable() {
+				// View.post also takes a view that is detached, for example after onPause
+				// finished the activity; the step then never runs.
+				ll_wrapper.post(new Runnable() {
 					public void run() {
 						ll_wrapper.setVisibility(View.VISIBLE);
 					}
 				});
 				
-				img_rotating_image.getHandler().post(new Runnable() {
+				img_rotating_image.post(new Runnable() {
 					public void run() {
 						img_rotating_image.setVisibility(View.VISIBLE);
 						frameAnimation.start();
@@ -131,7 +131,7 @@ public class InitialActivity extends Activity {
 					sleep(3000);
 				} catch (Exception e) {
 				}
-				img_rotating_image.getHandler().post(new Runnable() {
+				img_rotating_image.post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -139,7 +139,7 @@ public class InitialActivity extends Activity {
 						img_rotating_image.setVisibility(View.GONE);
 					}
 				});
-				btn_start.getHandler().post(new Runnable() {
+				btn_start.post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -193,11 +193,9 @@ public class InitialActivity extends Activity {
     
     public String read(String fileName) {
 		String readData = "";
-		FileInputStream fis;
-		try {
-			fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			byte[] dataArray = new byte[fis.available()];
-			while (fis.read(dataArray) != -1) {
+			while (fis.read(dataArray) > 0) {
 			}
 			readData += new String(dataArray);
 		} catch (FileNotFoundException e) {

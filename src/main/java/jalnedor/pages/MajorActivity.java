@@ -844,15 +844,6 @@ public class MajorActivity extends Activity {
 	    	final RingtoneMod ringtone = ringtoneList.get(currentClickedIndex);
 	    	final String ringtoneFolder = ringtoneType;
 	    	
-	    	// The installed flag is set before the copy starts, so it stays true even when storage
-	    	// is not mounted and nothing is copied.
-	    	if(ringtoneFolder.equals("/ringtones/")) {
-	    		ringtone.setInstallRingtone(true);
-	    	} else if(ringtoneFolder.equals("/notifications/")) {
-	    		ringtone.setInstallNotification(true);
-	    	} else if(ringtoneFolder.equals("/alarms/")) {
-	    		ringtone.setInstallAlarm(true);
-	    	}
 	        boolean externalStorageAvailable = false;
 	        String state = Environment.getExternalStorageState();
 
@@ -863,6 +854,14 @@ public class MajorActivity extends Activity {
 	        }
 
 	        if(externalStorageAvailable) {
+	        	// The installed flag is set only when storage is mounted, where the file is copied.
+	        	if(ringtoneFolder.equals("/ringtones/")) {
+	        		ringtone.setInstallRingtone(true);
+	        	} else if(ringtoneFolder.equals("/notifications/")) {
+	        		ringtone.setInstallNotification(true);
+	        	} else if(ringtoneFolder.equals("/alarms/")) {
+	        		ringtone.setInstallAlarm(true);
+	        	}
 	        	
 	        	final String destPath = Environment.getExternalStorageDirectory()
 						.toString()+ ringtoneFolder;
@@ -1109,11 +1108,10 @@ public class MajorActivity extends Activity {
 		   */
 		  public String read(String name) {
 		        String s="";
-		        try {
-		          FileInputStream fin = openFileInput(name);
+		        try (FileInputStream fin = openFileInput(name)) {
 		          byte[] buffer = new byte[fin.available()];
 		          int b=0;
-		          while((b = fin.read(buffer)) != -1);
+		          while((b = fin.read(buffer)) > 0);
 		          s+=new String(buffer);
 		        } catch (FileNotFoundException e) {
 		          e.printStackTrace();
@@ -1286,16 +1284,15 @@ public class MajorActivity extends Activity {
 		            
 		            File file = new File(sampleDir, rm.getRingtoneFilename());
 		            // The asset is copied only when no file of that name exists yet, so an earlier
-		            // copy is reused as it is.
+		            // copy is reused as it is; a failed copy is deleted and the contact left as it is.
 		            if(!file.exists())
 		            {
 		                try {file.createNewFile();}
 		                catch(IOException e) {e.printStackTrace();}
 
-		                try {
-							InputStream open = context.getAssets().open("musics/" + rm.getRingtoneFilename());
+		                try (InputStream open = context.getAssets().open("musics/" + rm.getRingtoneFilename());
 			                InputStream in_s = new BufferedInputStream(open);
-			                OutputStream out = new FileOutputStream(file);
+			                OutputStream out = new FileOutputStream(file)) {
 
 			                byte[] buff = new byte[1024];
 			                int len;
@@ -1303,10 +1300,10 @@ public class MajorActivity extends Activity {
 			                    out.write(buff, 0, len);
 			                }
 			                out.flush();
-			                out.close();
-			                in_s.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+							file.delete();
+							return;
 						}
 		                
 		            }
@@ -1345,7 +1342,7 @@ public class MajorActivity extends Activity {
 		                // before a new one is inserted. This keeps a single media entry for each
 		                // file.
 		                if (song_already_there != true) {
-		                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+		                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		                    Uri r_uri = null;
 		                    Uri delete_uri = null;
 		                    r_uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
@@ -1362,6 +1359,8 @@ public class MajorActivity extends Activity {
 		                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
 		                    Uri new_uri = context.getContentResolver().insert(uri,  values);
+		                    // A refused row leaves the contact as it is.
+		                    if (new_uri == null) return;
 		                    String uriString = new_uri.toString();
 		                    cv.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
 		                    Log.i("LOG", "uriString: "+uriString);

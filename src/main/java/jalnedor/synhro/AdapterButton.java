@@ -471,7 +471,7 @@ public class AdapterButton extends BaseAdapter {
 
     public void onWindowFocusChanged(boolean hasFocus) {
 
-       onWindowFocusChanged(hasFocus);
+       mainRef.onWindowFocusChanged(hasFocus);
 
     }
 

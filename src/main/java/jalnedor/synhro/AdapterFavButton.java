@@ -417,10 +417,10 @@ public class AdapterFavButton extends BaseAdapter {
 	}
 
 	/**
-	 * Calls itself with the same argument, so invoking it recurses until the stack overflows.
+	 * Hands the focus change on to the favourites activity.
 	 */
 	public void onWindowFocusChanged(boolean z) {
-		onWindowFocusChanged(z);
+		favRef.onWindowFocusChanged(z);
 	}
 
 	/**
