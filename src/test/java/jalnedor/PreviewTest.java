@@ -36,7 +36,7 @@ public class PreviewTest {
     private static boolean playing(Activity screen) {
         Object adapter = ((GridView) screen.findViewById(R.id.main_view)).getAdapter();
         return adapter instanceof AdapterButton ? ((AdapterButton) adapter).getRingtonePlayer().isPlaying()
-                : ((AdapterFavButton) adapter).getRingtonezzzPlayer().isPlaying();
+                : ((AdapterFavButton) adapter).getRingtonePlayer().isPlaying();
     }
 
     /** Tells the grid's adapter that the window lost focus. */

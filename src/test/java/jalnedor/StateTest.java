@@ -45,7 +45,7 @@ public class StateTest {
         list.get(0).setCustomizedName("Old name");
         Saved.write(list);
         HandlerFavFile handler = new HandlerFavFile(RuntimeEnvironment.getApplication());
-        assertEquals(4, handler.zzzloadDataListFromFile_ring("tttringtone.setting").size());
+        assertEquals(4, handler.loadDataListFromFile_ring("tttringtone.setting").size());
         Activity main = Screens.main().get();
         assertEquals(Arrays.asList("Morning Bell", "Soft Chime", "Rising Tone", "Deep Pulse"), Screens.names(main));
         Screens.cell(main, 2).findViewById(R.id.ringtone_btn).performLongClick();

@@ -97,8 +97,8 @@ public class HandlerFavFile {
 
     // Load lai danh sach ringtone tu file
     @SuppressWarnings("unchecked")
-    public ArrayList<RingtoneMod> loadDataListFromFile(String alpha) {
-        try (FileInputStream fis = favRef.openFileInput(alpha);
+    public ArrayList<RingtoneMod> loadDataListFromFile(String fileName) {
+        try (FileInputStream fis = favRef.openFileInput(fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             // The cast is unchecked; a file holding some other object type fails only later, when
             // its elements are read as RingtoneMod.
@@ -119,16 +119,13 @@ public class HandlerFavFile {
 
     // Load lai danh sach ringtone tu file, chi lay 39 phan tu dau
     @SuppressWarnings("unchecked")
-    public ArrayList<RingtoneMod> zzzloadDataListFromFile_ring(String ring_abc) {
-        try (FileInputStream fis = favRef.openFileInput(ring_abc);
+    public ArrayList<RingtoneMod> loadDataListFromFile_ring(String fileName) {
+        try (FileInputStream fis = favRef.openFileInput(fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
-            ArrayList<RingtoneMod> test_list = (ArrayList<RingtoneMod>) ois.readObject();
-            ArrayList<RingtoneMod> test2 = (ArrayList<RingtoneMod>) test_list.clone();
-            test2.subList(0,Math.min(39, test2.size()));
+            ArrayList<RingtoneMod> savedList = (ArrayList<RingtoneMod>) ois.readObject();
             // A file with fewer than 39 entries gives all of them; copying into a new list keeps
             // the result independent of the deserialized one.
-            ArrayList<RingtoneMod> result = new ArrayList<RingtoneMod>(test_list.subList(0,Math.min(39, test_list.size())));
-            return result;
+            return new ArrayList<RingtoneMod>(savedList.subList(0,Math.min(39, savedList.size())));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (StreamCorruptedException e) {

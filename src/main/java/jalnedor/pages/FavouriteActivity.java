@@ -386,7 +386,7 @@ public class FavouriteActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		// saveRingtoneSetting first merges the filtered items back into ringtoneList, so changes
 		// made in this screen are kept in the full list.
 		saveRingtoneSetting();

@@ -58,7 +58,7 @@ public class AdapterFavButton extends BaseAdapter {
 
 	private int gPos = 0;
 
-	private PlayerFavRingtone zzzplayer;
+	private PlayerFavRingtone player;
 
 	Timer t = null; // tajmer
 	int nCounter = 0;
@@ -73,7 +73,7 @@ public class AdapterFavButton extends BaseAdapter {
 			int[] bgSlikeNormal_fav_2, int[] bgSlikeNormal_7_fav) {
 		this.favRef = favRef;
 		this.ringtoneList = ringtoneList;
-		this.zzzplayer = new PlayerFavRingtone(favRef);
+		this.player = new PlayerFavRingtone(favRef);
 
 		this.bgSlikeActive = bgSlikeActive;
 		this.bgSlikeNormal = bgSlikeNormal;
@@ -203,13 +203,13 @@ public class AdapterFavButton extends BaseAdapter {
 				int pripremaresur = 0;
 				// Nothing playing: start the clicked file and schedule an automatic stop after the
 				// delay returned by pripremaresur.
-				if (!zzzplayer.isPlaying()) {
-					zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+				if (!player.isPlaying()) {
+					player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 
-					trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+					trajanjesonga_u_ms = player.get_trajanje_ms2();
 
-					pripremaresur = zzzplayer.pripremaresur();
-					zzzplayer.play();
+					pripremaresur = player.pripremaresur();
+					player.play();
 					// Drops any pending stop runnable from an earlier click so an old timer cannot
 					// stop the new preview early.
 					if (handler != null) {
@@ -223,8 +223,8 @@ public class AdapterFavButton extends BaseAdapter {
 					Runnable aktivnostSaKasnjenjem = new Runnable() {
 						public void run() {
 
-							if (zzzplayer.isPlaying() == true) {
-								zzzplayer.stop();
+							if (player.isPlaying() == true) {
+								player.stop();
 							}
 							bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 							notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class AdapterFavButton extends BaseAdapter {
 					// changes which cell gets restored.
 					handler.postDelayed(aktivnostSaKasnjenjem, pripremaresur);
 
-					zzzplayer.setOnCompletionListener(new OnCompletionListener() {
+					player.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							// The completion listener resets and releases the underlying
@@ -253,7 +253,7 @@ public class AdapterFavButton extends BaseAdapter {
 					promena = 0;
 				} else {
 
-					zzzplayer.stop();
+					player.stop();
 					holder_temp.btn.setImageResource(bgSlike_fav[position]);// ikone
 					if (preClickPosition == position) {
 						promena = 0;
@@ -269,11 +269,11 @@ public class AdapterFavButton extends BaseAdapter {
 							mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
 						}
 
-						zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+						player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 
-						trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+						trajanjesonga_u_ms = player.get_trajanje_ms2();
 
-						zzzplayer.play();
+						player.play();
 						preClickPosition = position;
 
 						holder_temp.btn.setImageResource(bgSlikeActive_fav[position]);// ikone
@@ -288,13 +288,13 @@ public class AdapterFavButton extends BaseAdapter {
 
 						if (promena == 0) {
 
-							zzzplayer.stop();
-							zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+							player.stop();
+							player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 
-							trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms2();
 
-							pripremaresur = zzzplayer.pripremaresur();
-							zzzplayer.play();
+							pripremaresur = player.pripremaresur();
+							player.play();
 							preClickPosition = position;
 
 							bgSlikeNormal_fav[position] = bgSlikeActive_fav[position];
@@ -313,8 +313,8 @@ public class AdapterFavButton extends BaseAdapter {
 							Runnable aktivnostSaKasnjenjem = new Runnable() {
 								public void run() {
 
-									if (zzzplayer.isPlaying() == true) {
-										zzzplayer.stop();
+									if (player.isPlaying() == true) {
+										player.stop();
 									}
 									bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 									notifyDataSetChanged();
@@ -323,13 +323,13 @@ public class AdapterFavButton extends BaseAdapter {
 							handler.postDelayed(aktivnostSaKasnjenjem, pripremaresur);
 						} else {
 
-							zzzplayer.stop();
-							zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+							player.stop();
+							player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 
-							trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms2();
 
-							pripremaresur = zzzplayer.pripremaresur();
-							zzzplayer.play();
+							pripremaresur = player.pripremaresur();
+							player.play();
 							preClickPosition = position;
 
 							bgSlikeNormal_fav[position] = bgSlikeActive_fav[position];
@@ -346,8 +346,8 @@ public class AdapterFavButton extends BaseAdapter {
 							Runnable aktivnostSaKasnjenjem = new Runnable() {
 								public void run() {
 
-									if (zzzplayer.isPlaying() == true) {
-										zzzplayer.stop();
+									if (player.isPlaying() == true) {
+										player.stop();
 									}
 									bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 									notifyDataSetChanged();
@@ -391,18 +391,18 @@ public class AdapterFavButton extends BaseAdapter {
 			favRef.finish();
 			favRef.overridePendingTransition(R.anim.angle_enter, R.anim.angle_exit);
 			// Reset the icon while playing so the cell does not stay in its active state.
-			if (zzzplayer.isPlaying()) {
+			if (player.isPlaying()) {
 				bgSlikeNormal_fav[position] = bgSlikeNormal_7_fav[position];
 				notifyDataSetChanged();
 			}
-			if (!zzzplayer.isPlaying()) {
-				zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+			if (!player.isPlaying()) {
+				player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 
 				preClickPosition = position;
 			} else {
-				zzzplayer.stop();
+				player.stop();
 				if (preClickPosition != position) {
-					zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+					player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 					preClickPosition = position;
 				}
 			}
@@ -412,8 +412,8 @@ public class AdapterFavButton extends BaseAdapter {
 		}
 	}
 
-	public PlayerFavRingtone getRingtonezzzPlayer() {
-		return zzzplayer;
+	public PlayerFavRingtone getRingtonePlayer() {
+		return player;
 	}
 
 	/**
