@@ -144,7 +144,7 @@ public class AdjustActivity extends Activity {
 		// The interstitial listener is registered right after loading, so closing the ad leads to
 		// buttonBackClick and this screen finishes.
 		IronSource.loadInterstitial();
-		goBackAfterIronInterestial();
+		goBackAfterIronInterstitial();
 		ImnMelodija = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		jb_author = getResources().getString(R.string.jb_author);
 
@@ -304,7 +304,7 @@ public class AdjustActivity extends Activity {
 		}
 	}
 
-	private void goBackAfterIronInterestial() {
+	private void goBackAfterIronInterstitial() {
 		IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
@@ -716,19 +716,18 @@ public class AdjustActivity extends Activity {
 	 * The install flag is set only when storage is mounted, where the file is copied; with no
 	 * mounted storage the item stays as it was.
 	 */
-	private void installRingtone(final String dictionary) {
+	private void installRingtone(final String folder) {
 		final RingtoneMod ringtone = ringtoneList.get(pozicija);
 		String sdCardState = Environment.getExternalStorageState();
 		if (sdCardState.equals(Environment.MEDIA_MOUNTED)) {
-			if (dictionary.equals("/ringtones/"))
+			if (folder.equals("/ringtones/"))
 				ringtone.setInstallRingtone(true);
-			else if (dictionary.equals("/notifications/"))
+			else if (folder.equals("/notifications/"))
 				ringtone.setInstallNotification(true);
-			else if (dictionary.equals("/alarms/"))
+			else if (folder.equals("/alarms/"))
 				ringtone.setInstallAlarm(true);
-			String string = Environment.getExternalStorageDirectory()
-					.toString() + dictionary;
-			final String destPath = string;
+			final String destPath = Environment.getExternalStorageDirectory()
+					.toString() + folder;
 			File destDir = new File(destPath);
 			if (!destDir.exists())
 				destDir.mkdirs();
@@ -789,14 +788,14 @@ public class AdjustActivity extends Activity {
 		}
 	};
 
-	private void uninstallRingtone(String dictionary) {
+	private void uninstallRingtone(String folder) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		RingtoneMod ringtoneMod = ringtoneList.get(pozicija);
 		String oldUri;
 		// Each category clears its own preference key if it points at this file, then drops the
 		// flag and the stored uri. The old uri is kept so the system default can be unset.
-		if (dictionary.equals("/ringtones/")) {
+		if (folder.equals("/ringtones/")) {
 			if (settings.getString("ringtone", "tttccc").equalsIgnoreCase(
 					ringtoneMod.getRingtoneFilename())) {
 				settings.edit().putString("ringtone", "tttccc").commit();
@@ -804,7 +803,7 @@ public class AdjustActivity extends Activity {
 			ringtoneMod.setInstallRingtone(false);
 			oldUri = ringtoneMod.getRingtoneUri();
 			ringtoneMod.setRingtoneUri(null);
-		} else if (dictionary.equals("/notifications/")) {
+		} else if (folder.equals("/notifications/")) {
 			if (settings.getString("notification", "tttccc").equalsIgnoreCase(
 					ringtoneMod.getRingtoneFilename())) {
 				settings.edit().putString("notification", "tttccc").commit();
@@ -812,7 +811,7 @@ public class AdjustActivity extends Activity {
 			ringtoneMod.setInstallNotification(false);
 			oldUri = ringtoneMod.getNotificationUri();
 			ringtoneMod.setNotificationUri(null);
-		} else if (dictionary.equals("/alarms/")) {
+		} else if (folder.equals("/alarms/")) {
 			if (settings.getString("alarm", "tttccc").equalsIgnoreCase(
 					ringtoneMod.getRingtoneFilename())) {
 				settings.edit().putString("alarm", "tttccc").commit();
@@ -828,7 +827,7 @@ public class AdjustActivity extends Activity {
 		if (sdCardState.equals(Environment.MEDIA_MOUNTED)) {
 			String sdCardPath = Environment.getExternalStorageDirectory()
 					.toString();
-			String sourcePath = sdCardPath + dictionary;
+			String sourcePath = sdCardPath + folder;
 			boolean isSuccess = fileHandler.removeFileFromDest(sourcePath,
 					ringtoneMod.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + isSuccess);
@@ -1208,7 +1207,7 @@ public class AdjustActivity extends Activity {
 					}
 				}
 				
-				boolean contactExist = false;
+				boolean alreadyRingtone = false;
 				
 				String[] selectionColumns = new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns._ID, MediaStore.MediaColumns.TITLE,
 						MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Audio.AudioColumns.IS_RINGTONE };
@@ -1227,12 +1226,12 @@ public class AdjustActivity extends Activity {
 							Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(pathOnSdCard);
 							Uri neededUri = Uri.withAppendedPath(contentUri, musicCursor.getString(idColumn));
 							newRingtone.put(Contacts.People.CUSTOM_RINGTONE, neededUri.toString());	
-							contactExist = true;
+							alreadyRingtone = true;
 						}
 					}
 					musicCursor.close();
 					
-					if (!contactExist) {
+					if (!alreadyRingtone) {
 						context.sendBroadcast((new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(theRingtoneFile))));
 						Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(theRingtoneFile.getAbsolutePath());
 						ContentValues values = new ContentValues();

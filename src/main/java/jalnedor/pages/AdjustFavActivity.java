@@ -161,7 +161,7 @@ public class AdjustFavActivity extends Activity {
 		}
 	};
 
-	private void goBackAfterIronInterestial() {
+	private void goBackAfterIronInterstitial() {
 
 
 		// When the IronSource interstitial closes, the screen returns to the favourites list.
@@ -214,7 +214,7 @@ public class AdjustFavActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		IronSource.loadInterstitial();
-		goBackAfterIronInterestial();
+		goBackAfterIronInterstitial();
 
 		ImnMelodija = getResources().getStringArray(
 				R.array.ringtone_sys_name_list);
@@ -547,8 +547,7 @@ public class AdjustFavActivity extends Activity {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		int mmm1 = (int) pozicija;
-		RingtoneMod rm = mFilteredList.get(mmm1);
+		RingtoneMod rm = mFilteredList.get(pozicija);
 
 		if (settings.getString("ringtone", "tttccc").equalsIgnoreCase(
 				rm.getRingtoneFilename())) {
@@ -558,7 +557,7 @@ public class AdjustFavActivity extends Activity {
 		Toast.makeText(this, R.string.set_as_favorite_ringtone,
 				Toast.LENGTH_SHORT).show();
 
-		System.out.println("mmm1 = " + mmm1 + "\nmilko = " + pozicija);
+		System.out.println("mmm1 = " + pozicija + "\nmilko = " + pozicija);
 		rm.setInstallFavorite(true);
 	}
 
@@ -571,10 +570,7 @@ public class AdjustFavActivity extends Activity {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		int mmm1 = (int) currentClickedIndex;
-		int milko = (int) pozicija;
-
-		RingtoneMod rm = mFilteredList.get(milko);
+		RingtoneMod rm = mFilteredList.get(pozicija);
 		if (settings.getString("ringtone", "tttccc").equalsIgnoreCase(
 				rm.getRingtoneFilename())) {
 			settings.edit().putString("ringtone", "tttccc").commit();
@@ -582,7 +578,7 @@ public class AdjustFavActivity extends Activity {
 		}
 		Toast.makeText(this, R.string.unset_as_favorite_ringtone,
 				Toast.LENGTH_SHORT).show();
-		System.out.println("mmm1 = " + mmm1 + "\nmilko = " + milko);
+		System.out.println("mmm1 = " + currentClickedIndex + "\nmilko = " + pozicija);
 		rm.setInstallFavorite(false);
 	}
 
@@ -724,14 +720,14 @@ public class AdjustFavActivity extends Activity {
 			List<String> matches = new ArrayList<String>();
 			try {
 				String[] list = am.list("musics");
-				String[] coold = getResources().getStringArray(
+				String[] ringtoneNames = getResources().getStringArray(
 						R.array.ringtone_sys_name_list);
 				// Sized by nmb_melodija and filled up to nmb_ringtonova; both come from the same
 				// resource. If the name array is shorter than that count, the copy throws
 				// ArrayIndexOutOfBounds.
 				String[] ring = new String[nmb_melodija];
 				for (int in = 0; in < nmb_ringtonova; in++) {
-					ring[in] = coold[in];
+					ring[in] = ringtoneNames[in];
 				}
 				for (String in : list) {
 					String[] tokens = in.split("\\.");
@@ -745,10 +741,10 @@ public class AdjustFavActivity extends Activity {
 				// The list is filled only when the number of audio assets equals the number of
 				// names. On a mismatch ringtoneList stays empty, and the later
 				// mFilteredList.get(pozicija) fails.
-				if (matches.size() == coold.length) {
+				if (matches.size() == ringtoneNames.length) {
 
-					for (int i = 0; i < coold.length; i++) {
-						RingtoneMod rm = new RingtoneMod(matches.get(i), coold[i]);
+					for (int i = 0; i < ringtoneNames.length; i++) {
+						RingtoneMod rm = new RingtoneMod(matches.get(i), ringtoneNames[i]);
 						ringtoneList.add(rm);
 					}
 				}
@@ -771,11 +767,11 @@ public class AdjustFavActivity extends Activity {
 	 */
 	private void loadRingtoneSetting() {
 		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
-		String[] coold = getResources().getStringArray(
+		String[] ringtoneNames = getResources().getStringArray(
 				R.array.ringtone_sys_name_list);
 		String[] ring = new String[nmb_melodija];
 		for (int in = 0; in < nmb_ringtonova; in++) {
-			ring[in] = coold[in];
+			ring[in] = ringtoneNames[in];
 		}
 		for (int i = 0; i < ring.length; i++) {
 			RingtoneMod rm = ringtoneList.get(i);
@@ -1171,12 +1167,12 @@ public class AdjustFavActivity extends Activity {
 			}
 			RingtoneMod rm = mFilteredList.get(pozicija);
 
-			File bld = new File(sdCard, rm.getRingtoneFilename());
+			File file = new File(sdCard, rm.getRingtoneFilename());
 			// An existing file is reused without copying again. The new file is created first; if
 			// the asset copy fails it is deleted, and the contact is left as it is.
-			if (!bld.exists()) {
+			if (!file.exists()) {
 				try {
-					bld.createNewFile();
+					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1184,14 +1180,14 @@ public class AdjustFavActivity extends Activity {
 							"musics/" + rm.getRingtoneFilename());
 					BufferedInputStream bufferedInputStream = new BufferedInputStream(
 							is);
-					OutputStream os = new FileOutputStream(bld)) {
+					OutputStream os = new FileOutputStream(file)) {
 					byte[] buffer = new byte[1024];
 					int count = 0;
 					while ((count = bufferedInputStream.read(buffer)) > 0)
 						os.write(buffer, 0, count);
 					os.flush();
 				} catch (Exception e) {
-					bld.delete();
+					file.delete();
 					return;
 				}
 			}
@@ -1203,13 +1199,13 @@ public class AdjustFavActivity extends Activity {
 			Cursor c = context.getContentResolver().query(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
 					MediaStore.MediaColumns.DATA + " = ?",
-					new String[] { bld.getAbsolutePath() }, null);
+					new String[] { file.getAbsolutePath() }, null);
 			if (c != null) {
 				int idIndex = c.getColumnIndex(BaseColumns._ID);
 				int pathIndex = c.getColumnIndex(MediaStore.MediaColumns.DATA);
 				int isRingtoneIndex = c
 						.getColumnIndex(MediaStore.Audio.AudioColumns.IS_RINGTONE);
-				boolean b = false;
+				boolean alreadyRingtone = false;
 				while (c.moveToNext()) {
 					String path = c.getString(pathIndex);
 					String id = c.getString(idIndex);
@@ -1221,37 +1217,36 @@ public class AdjustFavActivity extends Activity {
 						values.put(
 								ContactsContract.Contacts.CUSTOM_RINGTONE,
 								ringUri.toString());
-						b = true;
+						alreadyRingtone = true;
 					}
 				}
 				c.close();
-				if (!b) {
+				if (!alreadyRingtone) {
 					context.sendBroadcast(new Intent(
-							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(bld)));
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 					Uri uri = MediaStore.Audio.Media
-							.getContentUriForPath(bld.getAbsolutePath());
+							.getContentUriForPath(file.getAbsolutePath());
 					ContentValues cv = new ContentValues();
 					// Any old MediaStore row for this path is deleted before inserting, so the
 					// path does not end up with two rows.
 					context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
-							+ "=?", new String[] { bld.getAbsolutePath() });
-					cv.put(MediaStore.MediaColumns.DATA, bld.getAbsolutePath());
+							+ "=?", new String[] { file.getAbsolutePath() });
+					cv.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 					cv.put(MediaStore.MediaColumns.TITLE,
 							rm.getRingtoneFilename());
-					cv.put(MediaStore.MediaColumns.SIZE, bld.length());
+					cv.put(MediaStore.MediaColumns.SIZE, file.length());
 					cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 					cv.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
 					uri = MediaStore.Audio.Media
-							.getContentUriForPath(bld.getAbsolutePath());
-					Uri renew_Uri = context.getContentResolver().insert(uri, cv);
+							.getContentUriForPath(file.getAbsolutePath());
+					Uri newUri = context.getContentResolver().insert(uri, cv);
 					// insert returns null when the provider refuses the row; the contact is then
 					// left as it is.
-					if (renew_Uri == null) return;
-					String shipName = renew_Uri.toString();
+					if (newUri == null) return;
+					String uriString = newUri.toString();
 					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
-							shipName);
-					String LOG = "LOG";
-					Log.i(LOG, "uriString: " + shipName);
+							uriString);
+					Log.i("LOG", "uriString: " + uriString);
 				}
 			}
 			String WHERE = ContactsContract.Contacts._ID + " = ?";

@@ -573,10 +573,10 @@ public class FavouriteActivity extends Activity {
 
 				ImageView ivSender = (ImageView) v;
 		String buttonName = ivSender.getTag().toString();
-		String tit1le = getResources().getString(R.string.ctx_menu_setas);
+		String title = getResources().getString(R.string.ctx_menu_setas);
 
 
-		menu.setHeaderTitle(tit1le);
+		menu.setHeaderTitle(title);
 		// The same tag is used both for text and as an index, so it must be an Integer.
 		currentClickedIndex = (Integer) ivSender.getTag();
 		System.out.println("btn clicked index: " + currentClickedIndex);
@@ -587,7 +587,7 @@ public class FavouriteActivity extends Activity {
 		menu.add(Menu.NONE, 1, Menu.NONE, R.string.ctx_menu_install_ringtone);
 	} else {
 		
-		menu.setHeaderTitle(tit1le);
+		menu.setHeaderTitle(title);
 		SubMenu ringtoneMenu = menu.addSubMenu(Menu.NONE, 5, Menu.NONE, R.string.ctx_menu_manage_ringtone); //main ringtone option
 		ringtoneMenu.add(Menu.NONE, 8, Menu.NONE, R.string.ctx_menu_uninstall_ringtone);
 		ringtoneMenu.add(Menu.NONE, 11, Menu.NONE, R.string.ctx_menu_default_ringtone);
@@ -762,10 +762,8 @@ public class FavouriteActivity extends Activity {
 				ringtone.setInstallAlarm(true);
 			} else {
 			}
-			String destPathName = Environment.getExternalStorageDirectory().toString();
-			String finalDest = destPathName + folder;
-			final String filenameToDest = finalDest;
-			File file = new File(filenameToDest);
+			final String destPath = Environment.getExternalStorageDirectory().toString() + folder;
+			File file = new File(destPath);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -776,7 +774,7 @@ public class FavouriteActivity extends Activity {
 
 				@Override
 				public void run() {
-					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), filenameToDest);
+					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					// The item is looked up again through currentClickedIndex, so it must not
 					// change while the copy runs. The dialog that cannot be cancelled prevents
 					// another menu from opening.
@@ -1056,8 +1054,7 @@ private static boolean assetExists(AssetManager amanager, String assetName){
     String fileName = assetPath.getName();
     
     
-    String[] files = null;
-        files = amanager.list(parentAssetPath);
+    String[] files = amanager.list(parentAssetPath);
 
     if (files != null && files.length > 0) {
         for (String name : files)
@@ -1079,7 +1076,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	if (requestCode == RINGTONE_CONTACT && resultCode == RESULT_OK) {
 		Uri s = data.getData();
-		String lookupKey = s.getLastPathSegment();
+		String contactId = s.getLastPathSegment();
 		Context c = getApplicationContext();
 		ContentValues values = new ContentValues();
 		File targetFile = null;
@@ -1127,7 +1124,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String projection[] = { Media.DATA, Media._ID, Media.TITLE, Media.DISPLAY_NAME, Media.IS_RINGTONE };
 		Cursor cur = c.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection, selection + " = ?", selectionArgs, null);
 		if (cur != null) {
-			boolean isInserted = false;
+			boolean alreadyRingtone = false;
 			int idColumn = cur.getColumnIndex(Media._ID);
 			int pathColumn = cur.getColumnIndex(Media.DATA);
 			int ringtoneColumn = cur.getColumnIndex(Media.IS_RINGTONE);
@@ -1137,11 +1134,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				// inserted below.
 				if (cur.getString(ringtoneColumn) != null && cur.getString(ringtoneColumn).equals("1")) {
 					values.put("custom_ringtone", Uri.withAppendedPath(Media.getContentUriForPath(path), cur.getString(idColumn)).toString());
-					isInserted = true;
+					alreadyRingtone = true;
 				}
 			}
 			cur.close();
-			if (!isInserted) {
+			if (!alreadyRingtone) {
 				c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 				Uri newUri = Media.getContentUriForPath(file.getAbsolutePath());
 				ContentValues data1 = new ContentValues();
@@ -1163,7 +1160,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				Log.i("LOG", "uriString: " + vp);
 			}
 		}
-		c.getContentResolver().update(dataUri, values, ContactsContract.Contacts._ID + " = ?", new String[] { lookupKey });
+		c.getContentResolver().update(dataUri, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
 
 		Cursor cursor = managedQuery(s, null, null, null, null);
 		if (cursor.moveToFirst()) {

@@ -146,11 +146,11 @@ public class InfoActivity extends Activity {
 				homeBtn.setBackgroundResource(pozAID);
 				
                                                                                                                 
-                                Intent homeIntetn = new Intent(
+                                Intent homeIntent = new Intent(
                                                 getApplicationContext(),
                                                 MajorActivity.class);
 
-                                startActivity(homeIntetn);
+                                startActivity(homeIntent);
 				// finish() removes this screen so Back from the target does not return here.
 				finish();
 				// The transition override must follow startActivity/finish to take effect.
@@ -166,11 +166,11 @@ public class InfoActivity extends Activity {
                            
                                 infoBtn.setBackgroundResource(pozInfoNID);
 				favrbut.setBackgroundResource(favIAID);
-                                Intent favouriteIntetn = new Intent(
+                                Intent favouriteIntent = new Intent(
 						getApplicationContext(),
 						FavouriteActivity.class);
 				
-                                startActivity(favouriteIntetn);
+                                startActivity(favouriteIntent);
 				finish();
                                 overridePendingTransition(R.anim.zoom_enter_back,
                                                 R.anim.zoom_exit_back);
@@ -223,12 +223,12 @@ public class InfoActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-											Intent homeIntetn2 = new Intent(
+											Intent homeIntent2 = new Intent(
 											getApplicationContext(),
 											MajorActivity.class);
 	                        // Stores "1" in "sokfile" before going home.
 	                        write("1", "sokfile");
-	                        startActivity(homeIntetn2); 
+	                        startActivity(homeIntent2); 
                                 finish();
                                 this.overridePendingTransition(R.anim.zoom_enter_back,
                                                 R.anim.zoom_exit_back);

@@ -613,7 +613,7 @@ public class MajorActivity extends Activity {
 			 
 		 case 18:	
 			 currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-			 function3();
+			 setAsFavorite();
 			 
 			 break;	
 			 
@@ -623,7 +623,7 @@ public class MajorActivity extends Activity {
 			 
 		 case 20:	
 			 currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-			 function4();
+			 unsetAsFavorite();
 			 break;	
 			 
 			 
@@ -634,7 +634,7 @@ public class MajorActivity extends Activity {
 		 return true;
 	 }
 	 
-	 private void function3() 
+	 private void setAsFavorite() 
 	 {
 		 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		 RingtoneMod rm = ringtoneList.get(currentClickedIndex);
@@ -644,14 +644,13 @@ public class MajorActivity extends Activity {
 		 
 		 Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 
-		 int mmm = currentClickedIndex;
 		 System.out.println("mmm1 = "+currentClickedIndex + "\nmilko = "+currentClickedIndex);
 
-		 ringtoneList.get(mmm).setInstallFavorite(true);
+		 rm.setInstallFavorite(true);
 		 
 		
 	 } 
-  private void function4() 
+  private void unsetAsFavorite() 
 	 {
 
 		 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -663,10 +662,9 @@ public class MajorActivity extends Activity {
 			 
 		 Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 
-		 int mmm = currentClickedIndex;
 		 System.out.println("mmm1 = "+currentClickedIndex + "\nmilko = "+currentClickedIndex);
 
-		 ringtoneList.get(mmm).setInstallFavorite(false);
+		 rm.setInstallFavorite(false);
 		 
 			 
 	 }
@@ -677,8 +675,7 @@ public class MajorActivity extends Activity {
 		 System.out.println("menu = " + menu + "\nview = " + v + "\nmenuInfo = " + menuInfo);
 		 super.onCreateContextMenu(menu, v, menuInfo);
 		 menu.clear();
-		 View target = v;
-		 ImageView iv = (ImageView)target;
+		 ImageView iv = (ImageView) v;
 		 // The view tag must hold an Integer position into ringtoneList. The cast below throws for
 		 // any other tag.
 		 String clickedTag = iv.getTag().toString();
