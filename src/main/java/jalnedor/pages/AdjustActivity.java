@@ -1045,7 +1045,6 @@ public class AdjustActivity extends Activity {
 				unsetAsFavorite();
 				txtsetfv.setText(R.string.ctx_menu_install_favorite);
 			} else {
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AdjustActivity.this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				setAsFavorite();
 				txtsetfv.setText(R.string.ctx_menu_uninstall_favorite);
@@ -1066,8 +1065,6 @@ public class AdjustActivity extends Activity {
 						.show();
 				txtsetalrm.setText(R.string.ctx_menu_install_alarm);
 			} else {
-				SharedPreferences ok_st4 = PreferenceManager
-						.getDefaultSharedPreferences(AdjustActivity.this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 				installRingtone("/alarms/");
 
@@ -1086,8 +1083,6 @@ public class AdjustActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				txtsetnotf.setText(R.string.ctx_menu_install_notification);
 			} else {
-				SharedPreferences ok_st3 = PreferenceManager
-						.getDefaultSharedPreferences(AdjustActivity.this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 				installRingtone("/notifications/");
 			}
@@ -1114,8 +1109,6 @@ public class AdjustActivity extends Activity {
 						.show();
 				txtsetrngt.setText(R.string.ctx_menu_install_ringtone);
 			} else {
-				SharedPreferences ok_st1 = PreferenceManager
-						.getDefaultSharedPreferences(AdjustActivity.this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				installRingtone("/ringtones/");
 			}

@@ -1293,7 +1293,6 @@ public class AdjustFavActivity extends Activity {
                 uninstallRingtone("/ringtones/");
                 Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_ringtone, 0).show();
             } else {
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AdjustFavActivity.this);
                 currentInstallRingtoneType = 1;
                 installRingtone("/ringtones/");
 
@@ -1322,7 +1321,6 @@ public class AdjustFavActivity extends Activity {
                 uninstallRingtone("/notifications/");
                 Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_notification, 0).show();
             } else {
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AdjustFavActivity.this);
                 currentInstallRingtoneType = 2;
                 installRingtone("/notifications/");
 
@@ -1342,7 +1340,6 @@ public class AdjustFavActivity extends Activity {
                 Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_alarm, 0).show();
 
             } else {
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AdjustFavActivity.this);
                 currentInstallRingtoneType = 4;
                 installRingtone("/alarms/");
             }
@@ -1361,7 +1358,6 @@ public class AdjustFavActivity extends Activity {
                 Toast.makeText(AdjustFavActivity.this, R.string.unset_as_favorite_ringtone, 0).show();
 
             } else {
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AdjustFavActivity.this);
                 currentInstallRingtoneType = 1;
                 setFavoriteRingtone();
                 Toast.makeText(AdjustFavActivity.this, R.string.set_as_favorite_ringtone, 0).show();

@@ -183,8 +183,6 @@ public class AdapterFavButton extends BaseAdapter {
 				admob_counter1 = Integer.toString(admob_counter2);
 				favRef.write(admob_counter1, "aclnFile");
 
-				String admob_counter_a = Integer.toString(admob_counter2);
-
 				String admob_counter_b = favRef.read("adcol_vred");
 				int admob_counter_c = Integer.valueOf(admob_counter_b.toString());
 				admob_counter_c++;
