@@ -33,6 +33,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -151,7 +152,7 @@ public class AdjustActivity extends Activity {
 		setContentView(R.layout.postavi);
 		// Runtime permission requests apply from API 23 on; earlier versions grant manifest
 		// permissions at install time.
-		if (Build.VERSION.SDK_INT >= 23) setupPermissions();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) setupPermissions();
 		SharedPreferences settings = getSharedPreferences("PREFERENCE",
 				MODE_PRIVATE);
 		// On the first run the small private files are seeded, so read("podfile") below returns
@@ -551,41 +552,41 @@ public class AdjustActivity extends Activity {
 		// Each category shows either an install item or a manage submenu, depending on the current
 		// install flag.
 		if (!ringtoneList.get(currentClickedIndex).isInstallRingtone()) {
-			menu.add(0, 1, 0, R.string.ctx_menu_install_ringtone);
+			menu.add(Menu.NONE, 1, Menu.NONE, R.string.ctx_menu_install_ringtone);
 		} else {
 			menu.setHeaderTitle(title);
-			SubMenu sm4 = menu.addSubMenu(0, 5, 0, R.string.ctx_menu_manage_ringtone);
-			sm4.add(0, 8, 0, R.string.ctx_menu_uninstall_ringtone);
-			sm4.add(0, 11, 0, R.string.ctx_menu_default_ringtone);
-			sm4.add(0, 4, 0, R.string.ctx_menu_cancel);
+			SubMenu sm4 = menu.addSubMenu(Menu.NONE, 5, Menu.NONE, R.string.ctx_menu_manage_ringtone);
+			sm4.add(Menu.NONE, 8, Menu.NONE, R.string.ctx_menu_uninstall_ringtone);
+			sm4.add(Menu.NONE, 11, Menu.NONE, R.string.ctx_menu_default_ringtone);
+			sm4.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
 		if (!ringtoneList.get(currentClickedIndex).isInstallNotification()) {
-			menu.add(0, 2, 0, R.string.ctx_menu_install_notification);
+			menu.add(Menu.NONE, 2, Menu.NONE, R.string.ctx_menu_install_notification);
 		} else {
-			SubMenu sm5 = menu.addSubMenu(0, 6, 0, R.string.ctx_menu_manage_notification);
-			sm5.add(0, 9, 0, R.string.ctx_menu_uninstall_notification);
-			sm5.add(0, 12, 0, R.string.ctx_menu_default_notification);
-			sm5.add(0, 4, 0, R.string.ctx_menu_cancel);
+			SubMenu sm5 = menu.addSubMenu(Menu.NONE, 6, Menu.NONE, R.string.ctx_menu_manage_notification);
+			sm5.add(Menu.NONE, 9, Menu.NONE, R.string.ctx_menu_uninstall_notification);
+			sm5.add(Menu.NONE, 12, Menu.NONE, R.string.ctx_menu_default_notification);
+			sm5.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
 		if (!ringtoneList.get(currentClickedIndex).isInstallAlarm()) {
-			menu.add(0, 3, 0, R.string.ctx_menu_install_alarm);
+			menu.add(Menu.NONE, 3, Menu.NONE, R.string.ctx_menu_install_alarm);
 		} else {
-			SubMenu sm6 = menu.addSubMenu(0, 7, 0, R.string.ctx_menu_manage_alarm);
-			sm6.add(0, 10, 0, R.string.ctx_menu_uninstall_alarm);
-			sm6.add(0, 13, 0, R.string.ctx_menu_default_alarm);
-			sm6.add(0, 4, 0, R.string.ctx_menu_cancel);
+			SubMenu sm6 = menu.addSubMenu(Menu.NONE, 7, Menu.NONE, R.string.ctx_menu_manage_alarm);
+			sm6.add(Menu.NONE, 10, Menu.NONE, R.string.ctx_menu_uninstall_alarm);
+			sm6.add(Menu.NONE, 13, Menu.NONE, R.string.ctx_menu_default_alarm);
+			sm6.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
 		if (!ringtoneList.get(currentClickedIndex).isInstallContact()) {
-			menu.add(0, 14, 0, R.string.ctx_menu_install_contact);
+			menu.add(Menu.NONE, 14, Menu.NONE, R.string.ctx_menu_install_contact);
 		}
 		if (!ringtoneList.get(currentClickedIndex).isInstallFavorite()) {
-			menu.add(0, 18, 0, R.string.ctx_menu_install_favorite);
+			menu.add(Menu.NONE, 18, Menu.NONE, R.string.ctx_menu_install_favorite);
 		} else {
-			SubMenu sm9 = menu.addSubMenu(0, 19, 0, R.string.ctx_menu_manage_favorite);
-			sm9.add(0, 20, 0, R.string.ctx_menu_uninstall_favorite);
-			sm9.add(0, 4, 0, R.string.ctx_menu_cancel);
+			SubMenu sm9 = menu.addSubMenu(Menu.NONE, 19, Menu.NONE, R.string.ctx_menu_manage_favorite);
+			sm9.add(Menu.NONE, 20, Menu.NONE, R.string.ctx_menu_uninstall_favorite);
+			sm9.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
-		menu.add(0, 4, 0, R.string.ctx_menu_cancel);
+		menu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 
 	}
 
@@ -1270,7 +1271,7 @@ public class AdjustActivity extends Activity {
 		Uri result = null;
 		// SDK_INT is always at least 5 on any platform running this code, so the first branch is
 		// the one taken.
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			result = ContactsContract.Contacts.CONTENT_URI;
 		} else {
 			result = android.provider.Contacts.People.CONTENT_URI;

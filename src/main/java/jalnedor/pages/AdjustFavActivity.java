@@ -438,94 +438,94 @@ public class AdjustFavActivity extends Activity {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		switch (item.getItemId()) {
 		case 15:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			break;
 		case 7:
-			currentInstallRingtoneType = 4;
+			currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 			break;
 		case 6:
-			currentInstallRingtoneType = 2;
+			currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 			break;
 		case 1:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			installRingtone("/ringtones/");
 			break;
 		case 2:
-			currentInstallRingtoneType = 2;
+			currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 			installRingtone("/notifications/");
 			break;
 		case 3:
-			currentInstallRingtoneType = 4;
+			currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 			installRingtone("/alarms/");
 			break;
 		case 5:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			break;
 		case 8:
 			uninstallRingtone("/ringtones/");
-			Toast.makeText(this, R.string.toast_uninstall_ringtone, 0).show();
+			Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 			break;
 		case 9:
 			uninstallRingtone("/notifications/");
-			Toast.makeText(this, R.string.toast_uninstall_notification, 0)
+			Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 10:
 			uninstallRingtone("/alarms/");
-			Toast.makeText(this, R.string.toast_uninstall_alarm, 0).show();
+			Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 11:
 			if (!settings.getString("ringtone", "tttccc").equalsIgnoreCase(
 					rm.getRingtoneFilename())) {
-				setDefaultRingtone(1);
+				setDefaultRingtone(RingtoneManager.TYPE_RINGTONE);
 			} else {
-				Toast.makeText(this, R.string.toast_has_set_defalut_ringtone, 0)
+				Toast.makeText(this, R.string.toast_has_set_defalut_ringtone, Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
 		case 12:
 			if (!settings.getString("notification", "tttccc")
 					.equalsIgnoreCase(rm.getRingtoneFilename())) {
-				setDefaultRingtone(2);
+				setDefaultRingtone(RingtoneManager.TYPE_NOTIFICATION);
 			} else {
-				Toast.makeText(this, R.string.toast_has_set_defalut_notification, 0).show();
+				Toast.makeText(this, R.string.toast_has_set_defalut_notification, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 13:
 			if (!settings.getString("alarm", "tttccc").equalsIgnoreCase(
 					rm.getRingtoneFilename())) {
-				setDefaultRingtone(4);
+				setDefaultRingtone(RingtoneManager.TYPE_ALARM);
 			} else {
-				Toast.makeText(this, R.string.toast_has_set_defalut_alarm, 0).show();
+				Toast.makeText(this, R.string.toast_has_set_defalut_alarm, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 14:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			postContactR();
 			break;
 
 		case 16:
 			uninstallRingtone("/ringtones/");
-			Toast.makeText(this, R.string.toast_uninstall_ringtone, 0).show();
+			Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 			break;
 		case 17:
 			if (!settings.getString("ringtone", "tttccc").equalsIgnoreCase(
 					rm.getRingtoneFilename())) {
-				setDefaultRingtone(1);
+				setDefaultRingtone(RingtoneManager.TYPE_RINGTONE);
 			} else {
-				Toast.makeText(this, R.string.toast_has_set_defalut_ringtone, 0).show();
+				Toast.makeText(this, R.string.toast_has_set_defalut_ringtone, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 18:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			setFavoriteRingtone();
 			break;
 		case 19:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			break;
 		case 20:
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			unsetFavoriteRingtone();
 			break;
 
@@ -598,54 +598,54 @@ public class AdjustFavActivity extends Activity {
 		currentClickedIndex = (Integer) btn.getTag();
 		System.out.println("btn clicked index: " + currentClickedIndex);
 		if (!mFilteredList.get(currentClickedIndex).isInstallRingtone()) {
-			menu.add(0, 1, 0, R.string.ctx_menu_install_ringtone);
+			menu.add(Menu.NONE, 1, Menu.NONE, R.string.ctx_menu_install_ringtone);
 		} else {
 			menu.setHeaderTitle(header);
-			SubMenu manageRingtoneMenu = menu.addSubMenu(0, 5, 0,
+			SubMenu manageRingtoneMenu = menu.addSubMenu(Menu.NONE, 5, Menu.NONE,
 					R.string.ctx_menu_manage_ringtone);
-			manageRingtoneMenu.add(0, 8, 0, R.string.ctx_menu_uninstall_ringtone);
-			manageRingtoneMenu.add(0, 11, 0, R.string.ctx_menu_default_ringtone);
-			manageRingtoneMenu.add(0, 4, 0, R.string.ctx_menu_cancel);
+			manageRingtoneMenu.add(Menu.NONE, 8, Menu.NONE, R.string.ctx_menu_uninstall_ringtone);
+			manageRingtoneMenu.add(Menu.NONE, 11, Menu.NONE, R.string.ctx_menu_default_ringtone);
+			manageRingtoneMenu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
 		if (!mFilteredList.get(currentClickedIndex).isInstallNotification()) {
-			menu.add(0, 2, 0, R.string.ctx_menu_install_notification);
+			menu.add(Menu.NONE, 2, Menu.NONE, R.string.ctx_menu_install_notification);
 		} else {
-			SubMenu manageNotificationMenu = menu.addSubMenu(0, 6, 0,
+			SubMenu manageNotificationMenu = menu.addSubMenu(Menu.NONE, 6, Menu.NONE,
 					R.string.ctx_menu_manage_notification);
-			manageNotificationMenu.add(0, 9, 0,
+			manageNotificationMenu.add(Menu.NONE, 9, Menu.NONE,
 					R.string.ctx_menu_uninstall_notification);
-			manageNotificationMenu.add(0, 12, 0,
+			manageNotificationMenu.add(Menu.NONE, 12, Menu.NONE,
 					R.string.ctx_menu_default_notification);
-			manageNotificationMenu.add(0, 4, 0, R.string.ctx_menu_cancel);
+			manageNotificationMenu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
 
 		if (!mFilteredList.get(currentClickedIndex).isInstallAlarm()) {
-			menu.add(0, 3, 0, R.string.ctx_menu_install_alarm);
+			menu.add(Menu.NONE, 3, Menu.NONE, R.string.ctx_menu_install_alarm);
 		} else {
-			SubMenu manageAlarmMenu = menu.addSubMenu(0, 7, 0,
+			SubMenu manageAlarmMenu = menu.addSubMenu(Menu.NONE, 7, Menu.NONE,
 					R.string.ctx_menu_manage_alarm);
-			manageAlarmMenu.add(0, 10, 0, R.string.ctx_menu_uninstall_alarm);
-			manageAlarmMenu.add(0, 13, 0, R.string.ctx_menu_default_alarm);
-			manageAlarmMenu.add(0, 4, 0, R.string.ctx_menu_cancel);
+			manageAlarmMenu.add(Menu.NONE, 10, Menu.NONE, R.string.ctx_menu_uninstall_alarm);
+			manageAlarmMenu.add(Menu.NONE, 13, Menu.NONE, R.string.ctx_menu_default_alarm);
+			manageAlarmMenu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 
 		}
 		
 		if (!mFilteredList.get(currentClickedIndex).isInstallContact()) {
-			menu.add(0, 14, 0, R.string.ctx_menu_install_contact);
+			menu.add(Menu.NONE, 14, Menu.NONE, R.string.ctx_menu_install_contact);
 
 		}
 		
 
 		if (!mFilteredList.get(currentClickedIndex).isInstallFavorite()) {
-			menu.add(0, 18, 0, R.string.ctx_menu_install_favorite);
+			menu.add(Menu.NONE, 18, Menu.NONE, R.string.ctx_menu_install_favorite);
 		} else {
-			SubMenu manageFavoriteMenu = menu.addSubMenu(0, 19, 0,
+			SubMenu manageFavoriteMenu = menu.addSubMenu(Menu.NONE, 19, Menu.NONE,
 					R.string.ctx_menu_manage_favorite);
-			manageFavoriteMenu.add(0, 20, 0,
+			manageFavoriteMenu.add(Menu.NONE, 20, Menu.NONE,
 					R.string.ctx_menu_uninstall_favorite);
-			manageFavoriteMenu.add(0, 4, 0, R.string.ctx_menu_cancel);
+			manageFavoriteMenu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		}
-		menu.add(0, 4, 0, R.string.ctx_menu_cancel);
+		menu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 	}
 
 	@Override
@@ -665,7 +665,7 @@ public class AdjustFavActivity extends Activity {
 			break;
 		case R.id.menu_uninstall_all:
 			uninstallAllRingtones();
-			Toast.makeText(this, R.string.toast_all_uninstall_successfully, 0)
+			Toast.makeText(this, R.string.toast_all_uninstall_successfully, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case R.id.menu_like:
@@ -975,7 +975,7 @@ public class AdjustFavActivity extends Activity {
 			break;
 		}
 
-		Toast.makeText(this, msgResID, 0).show();
+		Toast.makeText(this, msgResID, Toast.LENGTH_SHORT).show();
 	}
 
 	private void openHTTPLink(String uri) {
@@ -1274,7 +1274,7 @@ public class AdjustFavActivity extends Activity {
 	 * People table.
 	 */
 	public Uri getContactContentUri() {
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			return ContactsContract.Contacts.CONTENT_URI;
 		} else {
 			return Contacts.People.CONTENT_URI;
@@ -1291,9 +1291,9 @@ public class AdjustFavActivity extends Activity {
 
             if (mFilteredList.get(pozicija).isInstallRingtone()) {
                 uninstallRingtone("/ringtones/");
-                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_ringtone, 0).show();
+                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
             } else {
-                currentInstallRingtoneType = 1;
+                currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                 installRingtone("/ringtones/");
 
             }
@@ -1319,9 +1319,9 @@ public class AdjustFavActivity extends Activity {
 
             if (mFilteredList.get(pozicija).isInstallNotification()) {
                 uninstallRingtone("/notifications/");
-                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_notification, 0).show();
+                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
             } else {
-                currentInstallRingtoneType = 2;
+                currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
                 installRingtone("/notifications/");
 
             }
@@ -1337,10 +1337,10 @@ public class AdjustFavActivity extends Activity {
 
             if (mFilteredList.get(pozicija).isInstallAlarm()) {
                 uninstallRingtone("/alarms/");
-                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_alarm, 0).show();
+                Toast.makeText(AdjustFavActivity.this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 
             } else {
-                currentInstallRingtoneType = 4;
+                currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
                 installRingtone("/alarms/");
             }
         }
@@ -1355,12 +1355,12 @@ public class AdjustFavActivity extends Activity {
 
             if (mFilteredList.get(pozicija).isInstallFavorite()) {
             	unsetFavoriteRingtone();          
-                Toast.makeText(AdjustFavActivity.this, R.string.unset_as_favorite_ringtone, 0).show();
+                Toast.makeText(AdjustFavActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 
             } else {
-                currentInstallRingtoneType = 1;
+                currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                 setFavoriteRingtone();
-                Toast.makeText(AdjustFavActivity.this, R.string.set_as_favorite_ringtone, 0).show();
+                Toast.makeText(AdjustFavActivity.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
             }
         }
     }; 

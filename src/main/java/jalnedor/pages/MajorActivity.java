@@ -29,6 +29,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -243,7 +244,7 @@ public class MajorActivity extends Activity {
         
     	// On first launch the three private flag files are seeded with "0", "0" and "1". The same
     	// values are written again on exit.
-    	SharedPreferences settings = getSharedPreferences("PREFERENCE", 0); 
+    	SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE); 
     	boolean first = settings.getBoolean("firstrun", true);
         if(first){
     		write("0", "aclnFile");
@@ -687,52 +688,52 @@ public class MajorActivity extends Activity {
 		 // Each sound type shows either an install entry or a manage submenu, depending on the
 		 // flags stored in the RingtoneMod.
 		 if(! ringtoneList.get(currentClickedIndex).isInstallRingtone()) {
-			 menu.add(0, 1, 0, R.string.ctx_menu_install_ringtone);
+			 menu.add(Menu.NONE, 1, Menu.NONE, R.string.ctx_menu_install_ringtone);
 		 }else {
 				menu.setHeaderTitle(menuTitle);
-			 SubMenu subRing = menu.addSubMenu(0, 5, 0, R.string.ctx_menu_manage_ringtone);
-			 subRing.add(0, 8, 0, R.string.ctx_menu_uninstall_ringtone);
-			 subRing.add(0, 11, 0, R.string.ctx_menu_default_ringtone);
-			 subRing.add(0, 4, 0, R.string.ctx_menu_cancel);
+			 SubMenu subRing = menu.addSubMenu(Menu.NONE, 5, Menu.NONE, R.string.ctx_menu_manage_ringtone);
+			 subRing.add(Menu.NONE, 8, Menu.NONE, R.string.ctx_menu_uninstall_ringtone);
+			 subRing.add(Menu.NONE, 11, Menu.NONE, R.string.ctx_menu_default_ringtone);
+			 subRing.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		 }
 		 
 		 if(! ringtoneList.get(currentClickedIndex).isInstallNotification()) {
-			 menu.add(0, 2, 0, R.string.ctx_menu_install_notification);
+			 menu.add(Menu.NONE, 2, Menu.NONE, R.string.ctx_menu_install_notification);
 		 }else {
-			 SubMenu subRing = menu.addSubMenu(0, 6, 0, R.string.ctx_menu_manage_notification);
-			 subRing.add(0, 9, 0, R.string.ctx_menu_uninstall_notification);
-			 subRing.add(0, 12, 0, R.string.ctx_menu_default_notification);
-			 subRing.add(0, 4, 0, R.string.ctx_menu_cancel);
+			 SubMenu subRing = menu.addSubMenu(Menu.NONE, 6, Menu.NONE, R.string.ctx_menu_manage_notification);
+			 subRing.add(Menu.NONE, 9, Menu.NONE, R.string.ctx_menu_uninstall_notification);
+			 subRing.add(Menu.NONE, 12, Menu.NONE, R.string.ctx_menu_default_notification);
+			 subRing.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		 }
 		 
 		 if(! ringtoneList.get(currentClickedIndex).isInstallAlarm()) {
-			 menu.add(0, 3, 0, R.string.ctx_menu_install_alarm);
+			 menu.add(Menu.NONE, 3, Menu.NONE, R.string.ctx_menu_install_alarm);
 		 }else {
-			 SubMenu subRing = menu.addSubMenu(0, 7, 0, R.string.ctx_menu_manage_alarm);
-			 subRing.add(0, 10, 0, R.string.ctx_menu_uninstall_alarm);
-			 subRing.add(0, 13, 0, R.string.ctx_menu_default_alarm);
-			 subRing.add(0, 4, 0, R.string.ctx_menu_cancel);
+			 SubMenu subRing = menu.addSubMenu(Menu.NONE, 7, Menu.NONE, R.string.ctx_menu_manage_alarm);
+			 subRing.add(Menu.NONE, 10, Menu.NONE, R.string.ctx_menu_uninstall_alarm);
+			 subRing.add(Menu.NONE, 13, Menu.NONE, R.string.ctx_menu_default_alarm);
+			 subRing.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		 }
 		 
 		 if(! ringtoneList.get(currentClickedIndex).isInstallContact()) {
-			 menu.add(0, 14, 0, R.string.ctx_menu_install_contact);
+			 menu.add(Menu.NONE, 14, Menu.NONE, R.string.ctx_menu_install_contact);
 		 }
 
 		 
 
 		//favorite
 		 if(! ringtoneList.get(currentClickedIndex).isInstallFavorite()) {
-			 menu.add(0, 18, 0, R.string.ctx_menu_install_favorite);
+			 menu.add(Menu.NONE, 18, Menu.NONE, R.string.ctx_menu_install_favorite);
 		 }else {
-			 SubMenu subRing = menu.addSubMenu(0, 19, 0, R.string.ctx_menu_manage_favorite);
-			 subRing.add(0, 20, 0, R.string.ctx_menu_uninstall_favorite);
-			 subRing.add(0, 4, 0, R.string.ctx_menu_cancel);
+			 SubMenu subRing = menu.addSubMenu(Menu.NONE, 19, Menu.NONE, R.string.ctx_menu_manage_favorite);
+			 subRing.add(Menu.NONE, 20, Menu.NONE, R.string.ctx_menu_uninstall_favorite);
+			 subRing.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 		 }
 	
 			 
 		 
 		 
-		 menu.add(0, 4, 0, R.string.ctx_menu_cancel);
+		 menu.add(Menu.NONE, 4, Menu.NONE, R.string.ctx_menu_cancel);
 	 }
 	 
 	 
