@@ -171,51 +171,51 @@ public class AdjustActivity extends Activity {
 		// from here on.
 		pozicija = Integer.valueOf(poz_svi_s.toString());
 		System.out.println("pozicija_svi: " + pozicija);
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setTypeface(tf);
 		moreappsBtn.setClickable(true);
 		mapIAID = getResources().getIdentifier("more_apps_pressed",
 				"drawable", getPackageName());
 
-		backBtn = (Button) findViewById(R.id.backButton);
+		backBtn = findViewById(R.id.backButton);
 		backBtn.setTypeface(tf);
 
-		imgsetfv = (ImageView) findViewById(R.id.ImageFav);
+		imgsetfv = findViewById(R.id.ImageFav);
 		imgsetfv.setClickable(true);
-		imgsetkont = (ImageView) findViewById(R.id.ImageKontk);
+		imgsetkont = findViewById(R.id.ImageKontk);
 		imgsetkont.setClickable(true);
-		imgsetrngt = (ImageView) findViewById(R.id.ImageRing);
+		imgsetrngt = findViewById(R.id.ImageRing);
 		imgsetrngt.setClickable(true);
-		imgsetnotf = (ImageView) findViewById(R.id.ImageNotif);
+		imgsetnotf = findViewById(R.id.ImageNotif);
 		imgsetnotf.setClickable(true);
-		imgsetalrm = (ImageView) findViewById(R.id.ImageAlar);
+		imgsetalrm = findViewById(R.id.ImageAlar);
 		imgsetalrm.setClickable(true);
 
-		txtsetfv = (TextView) findViewById(R.id.TextView04);
+		txtsetfv = findViewById(R.id.TextView04);
 		txtsetfv.setClickable(true);
 		txtsetfv.setTypeface(tf, Typeface.ITALIC);
-		txtsetkont = (TextView) findViewById(R.id.TextView01);
+		txtsetkont = findViewById(R.id.TextView01);
 		txtsetkont.setClickable(true);
 		txtsetkont.setTypeface(tf, Typeface.ITALIC);
-		txtsetrngt = (TextView) findViewById(R.id.textView1);
+		txtsetrngt = findViewById(R.id.textView1);
 		txtsetrngt.setClickable(true);
 		txtsetrngt.setTypeface(tf, Typeface.ITALIC);
-		txtsetnotf = (TextView) findViewById(R.id.TextView02);
+		txtsetnotf = findViewById(R.id.TextView02);
 		txtsetnotf.setClickable(true);
 		txtsetnotf.setTypeface(tf, Typeface.ITALIC);
-		txtsetalrm = (TextView) findViewById(R.id.TextView03);
+		txtsetalrm = findViewById(R.id.TextView03);
 		txtsetalrm.setClickable(true);
 		txtsetalrm.setTypeface(tf, Typeface.ITALIC);
-		txtcancel = (TextView) findViewById(R.id.TextView55);
+		txtcancel = findViewById(R.id.TextView55);
 		txtcancel.setClickable(true);
 		txtcancel.setTypeface(tf, Typeface.ITALIC);
 
-		rly_setriingt_item = (RelativeLayout) findViewById(R.id.setringtoneitem);
-		rly_setcontact_item = (RelativeLayout) findViewById(R.id.setcontactitem);
-		rly_setnotif_item = (RelativeLayout) findViewById(R.id.setnotificationitem);
-		rly_setalarm_item = (RelativeLayout) findViewById(R.id.setalarmitem);
-		rly_setfavor_item = (RelativeLayout) findViewById(R.id.setfavoritboxitem);
-		rly_back = (RelativeLayout) findViewById(R.id.backcancel);
+		rly_setriingt_item = findViewById(R.id.setringtoneitem);
+		rly_setcontact_item = findViewById(R.id.setcontactitem);
+		rly_setnotif_item = findViewById(R.id.setnotificationitem);
+		rly_setalarm_item = findViewById(R.id.setalarmitem);
+		rly_setfavor_item = findViewById(R.id.setfavoritboxitem);
+		rly_back = findViewById(R.id.backcancel);
 
 		rly_back.setClickable(true);
 		rly_setriingt_item.setClickable(true);
@@ -226,7 +226,7 @@ public class AdjustActivity extends Activity {
 
 		nameAplk = getResources().getString(R.string.app_name);
 		idAplikacije = getResources().getString(R.string.app_id);
-		String s_n_ring = getResources().getString(R.string.nmb_melodija).toString();
+		String s_n_ring = getResources().getString(R.string.nmb_melodija);
 		// Parsed from a string resource, so it must hold a plain integer. It has to be filled in
 		// before prepareRingtone, which sizes arrays from nmb_melodija.
 		nmb_ringtonova = Integer.valueOf(s_n_ring);
@@ -240,7 +240,7 @@ public class AdjustActivity extends Activity {
 		String ss = read("podfile");
 		// "podfile" holds the screen to return to: 4 for favorites, anything else for the main
 		// list.
-		tipfor = Integer.valueOf(ss.toString());
+		tipfor = Integer.valueOf(ss);
 
 		pozStavkaA = getResources().getIdentifier("strip_pressed",
 				"drawable", getPackageName());
@@ -291,7 +291,7 @@ public class AdjustActivity extends Activity {
 		pozback = getResources()
 				.getIdentifier("back_pressed", "drawable", getPackageName());
 
-		AdView adView = (AdView) this.findViewById(R.id.adView1);
+		AdView adView = this.findViewById(R.id.adView1);
 		// The banner is only requested when a connection exists; otherwise it is hidden so no
 		// empty slot takes space.
 		if (isOnline() == true) {
@@ -608,7 +608,7 @@ public class AdjustActivity extends Activity {
 		boolean isExist = setting.getBoolean("tttsetting_exist", false);
 		if (!isExist) {
 			System.out.println("file not exists!");
-			String s_nmb_ring = getResources().getString(R.string.nmb_melodija).toString();
+			String s_nmb_ring = getResources().getString(R.string.nmb_melodija);
 			int nmb_ringtonova = Integer.valueOf(s_nmb_ring);
 
 			AssetManager assetManager = getResources().getAssets();
@@ -695,7 +695,7 @@ public class AdjustActivity extends Activity {
     private void makeRequestToWriteSettings() {
 	    // "perm" must hold a number. An absent file reads as "" and Integer.valueOf throws; only
 	    // the first-run seeding or an earlier write avoids that.
-	    if(Integer.valueOf(read("perm").toString()) == Integer.valueOf(0)) {
+	    if(Integer.valueOf(read("perm")) == Integer.valueOf(0)) {
             new AlertDialog.Builder(context)
                 .setTitle("Write Settings")
                 .setMessage("We need this permission that we can setup ringtones")
@@ -890,7 +890,7 @@ public class AdjustActivity extends Activity {
 	}
 
 	private void addAdMogoLayout() {
-		LinearLayout parentLayout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout parentLayout = findViewById(R.id.main_layout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -242,55 +242,55 @@ public class AdjustFavActivity extends Activity {
 		// creation.
 		pozicija = Integer.valueOf(in.getStringExtra("POZICIJA").toString());
 
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setTypeface(tf);
 		moreappsBtn.setClickable(true);
 		mapIAID = getResources().getIdentifier("more_apps_pressed","drawable", getPackageName());
 		System.out.println("pozicija_svi: " + pozicija);
 
-		backBtn = (Button) findViewById(R.id.backButton);
+		backBtn = findViewById(R.id.backButton);
 		backBtn.setTypeface(tf);
 		
 
-		imgsetfv = (ImageView) findViewById(R.id.ImageFav);
+		imgsetfv = findViewById(R.id.ImageFav);
 		imgsetfv.setClickable(true);
-		imgsetkont = (ImageView) findViewById(R.id.ImageKontk);
+		imgsetkont = findViewById(R.id.ImageKontk);
 		imgsetkont.setClickable(true);
-		imgsetrngt = (ImageView) findViewById(R.id.ImageRing);
+		imgsetrngt = findViewById(R.id.ImageRing);
 		imgsetrngt.setClickable(true);
-		imgsetnotf = (ImageView) findViewById(R.id.ImageNotif);
+		imgsetnotf = findViewById(R.id.ImageNotif);
 		imgsetnotf.setClickable(true);
-		imgsetalrm = (ImageView) findViewById(R.id.ImageAlar);
+		imgsetalrm = findViewById(R.id.ImageAlar);
 		imgsetalrm.setClickable(true);
 
-		txtsetfv = (TextView) findViewById(R.id.TextView04);
+		txtsetfv = findViewById(R.id.TextView04);
 		txtsetfv.setClickable(true);
 		txtsetfv.setTypeface(tf, Typeface.ITALIC);
-		txtsetkont = (TextView) findViewById(R.id.TextView01);
+		txtsetkont = findViewById(R.id.TextView01);
 		txtsetkont.setClickable(true);
 		txtsetkont.setTypeface(tf, Typeface.ITALIC);
-		txtsetrngt = (TextView) findViewById(R.id.textView1);
+		txtsetrngt = findViewById(R.id.textView1);
 		txtsetrngt.setClickable(true);
 		txtsetrngt.setTypeface(tf, Typeface.ITALIC);
-		txtsetnotf = (TextView) findViewById(R.id.TextView02);
+		txtsetnotf = findViewById(R.id.TextView02);
 		txtsetnotf.setClickable(true);
 		txtsetnotf.setTypeface(tf, Typeface.ITALIC);
-		txtsetalrm = (TextView) findViewById(R.id.TextView03);
+		txtsetalrm = findViewById(R.id.TextView03);
 		txtsetalrm.setClickable(true);
 		txtsetalrm.setTypeface(tf, Typeface.ITALIC);
-		txtcancel = (TextView) findViewById(R.id.TextView55);
+		txtcancel = findViewById(R.id.TextView55);
 		txtcancel.setClickable(true);
 		txtcancel.setTypeface(tf, Typeface.ITALIC);
 
 		
 		pozStavkaA = getResources().getIdentifier("strip_pressed", "drawable",getPackageName());
 		
-		rly_setriingt_item = (RelativeLayout) findViewById(R.id.setringtoneitem);
-		rly_setcontact_item = (RelativeLayout) findViewById(R.id.setcontactitem);
-		rly_setnotif_item = (RelativeLayout) findViewById(R.id.setnotificationitem);
-		rly_setalarm_item = (RelativeLayout) findViewById(R.id.setalarmitem);
-		rly_setfavor_item = (RelativeLayout) findViewById(R.id.setfavoritboxitem);
-		rly_back = (RelativeLayout) findViewById(R.id.backcancel);
+		rly_setriingt_item = findViewById(R.id.setringtoneitem);
+		rly_setcontact_item = findViewById(R.id.setcontactitem);
+		rly_setnotif_item = findViewById(R.id.setnotificationitem);
+		rly_setalarm_item = findViewById(R.id.setalarmitem);
+		rly_setfavor_item = findViewById(R.id.setfavoritboxitem);
+		rly_back = findViewById(R.id.backcancel);
 		rly_back.setClickable(true);
 
 		rly_setriingt_item.setClickable(true);
@@ -302,7 +302,7 @@ public class AdjustFavActivity extends Activity {
 		
 		nameAplk = getResources().getString(R.string.app_name);
 		idAplikacije = getResources().getString(R.string.app_id);
-		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija).toString());
+		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija));
 		nmb_melodija = nmb_ringtonova;
 		fileHandler = new HandlerFavFile(this);
 		ringtoneHelper = new RingtoneHelper(this);
@@ -313,7 +313,7 @@ public class AdjustFavActivity extends Activity {
 
 		// read returns an empty string if podfile is missing, and Integer.valueOf("") would throw
 		// here.
-		tipfor = Integer.valueOf(read("podfile").toString());
+		tipfor = Integer.valueOf(read("podfile"));
 		backBtn.setOnClickListener(new View.OnClickListener()
     	{
     		@Override
@@ -366,7 +366,7 @@ public class AdjustFavActivity extends Activity {
 				.getIdentifier("back_pressed", "drawable", getPackageName());
 
 		// mAdMobBanner
-		AdView adView = (AdView) this.findViewById(R.id.adView1);
+		AdView adView = this.findViewById(R.id.adView1);
 		if (isOnline()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
@@ -985,7 +985,7 @@ public class AdjustFavActivity extends Activity {
 	}
 
 	private void addAdMogoLayout() {
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout mainLayout = findViewById(R.id.main_layout);
 		LinearLayout.LayoutParams fllp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 	}

@@ -147,7 +147,7 @@ public class FavouriteActivity extends Activity {
 	 */
 	private void createAdmobBanner()
 	{
-			admobBanner = (AdView) findViewById(R.id.adView1);
+			admobBanner = findViewById(R.id.adView1);
 			
 				if(isOnline()){
 					
@@ -177,7 +177,7 @@ public class FavouriteActivity extends Activity {
 	
 		// The number read from the file "promfv1p" must be written before this line runs. If the
 		// file is missing, read returns "" and Integer.valueOf throws NumberFormatException.
-		promfv =  Integer.valueOf(read("promfv1p").toString());
+		promfv =  Integer.valueOf(read("promfv1p"));
 		
 		
 		
@@ -205,8 +205,7 @@ public class FavouriteActivity extends Activity {
 		// nmb_melodija is a string resource holding the ringtone count, and it sets the length of
 		// every image id array below. Each drawable name is numbered from 1, so index i maps to
 		// "normal_" + (i + 1).
-		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija)
-					.toString());
+		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija));
 		nmb_melodija = nmb_ringtonova;
 		
 	
@@ -260,7 +259,7 @@ public class FavouriteActivity extends Activity {
 		filterList_dugm();
 	// ovde sad adapter
 		
-		gridView = (GridView) findViewById(R.id.main_view);
+		gridView = findViewById(R.id.main_view);
 		// ringtoneList is never null after prepareRingtone. If the asset count does not match, it
 		// is an empty list, and the grid is then simply empty.
 		if (ringtoneList != null) {
@@ -269,20 +268,20 @@ public class FavouriteActivity extends Activity {
 		}
 		tf = Typeface.createFromAsset(getAssets(),
 				"fonts/verdana.ttf");
-		share = (Button) findViewById(R.id.sharebtn);
-		homeBtn = (Button) findViewById(R.id.homeButton);
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		share = findViewById(R.id.sharebtn);
+		homeBtn = findViewById(R.id.homeButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setClickable(true);
 		moreappsBtn.setTypeface(tf);
-		infoBtn = (Button) findViewById(R.id.infoButton);
+		infoBtn = findViewById(R.id.infoButton);
 		infoBtn.setTypeface(tf);
 		infoBtn.setClickable(true);
 		share.setTypeface(tf);
 
 		
-		TextView naslov = (TextView) findViewById(R.id.main_title);
+		TextView naslov = findViewById(R.id.main_title);
 		naslov.setTypeface(tf);
-		favrbut = (Button) findViewById(R.id.favorbtn);
+		favrbut = findViewById(R.id.favorbtn);
 		favrbut.setTypeface(tf);
 		
 	
@@ -296,7 +295,7 @@ public class FavouriteActivity extends Activity {
 		
 		
         menuSmsPressedId = getResources().getIdentifier("menu_sms_pressed", "drawable", getPackageName());
-	 	favrbut = (Button)findViewById(R.id.favorbtn);
+	 	favrbut = findViewById(R.id.favorbtn);
 	 	favrbut.setTypeface(tf);
 	 	favrbut.setClickable(true);
 	 	// Marks the favourites tab as the selected one, since this screen is that tab.
@@ -660,8 +659,7 @@ public class FavouriteActivity extends Activity {
 			// File is not exists! can load from resources
 			System.out.println("file not exists!");
 
-			 Integer.valueOf(getResources().getString(R.string.nmb_melodija)
-					 .toString());
+			 Integer.valueOf(getResources().getString(R.string.nmb_melodija));
 
 		// Load ringtones resources
 		AssetManager amanager = getResources().getAssets();
@@ -924,7 +922,7 @@ public class FavouriteActivity extends Activity {
 	}
 
 	private void addAdMogoLayout() {
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout mainLayout = findViewById(R.id.main_layout);
 		android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
 				android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -63,16 +63,16 @@ public class InfoActivity extends Activity {
 
 		// The ringtone count is kept as a string resource and parsed here; a non-numeric value
 		// throws NumberFormatException.
-		nmb_ringtonova = Integer.valueOf(((Object) getResources().getString(R.string.nmb_melodija)).toString());
+		nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija));
 		this.nmb_melodija = nmb_ringtonova;
 		addAdMogoLayout();
 
-		gridView = (GridView) findViewById(R.id.main_view);
+		gridView = findViewById(R.id.main_view);
 		tf = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
-		TextView tv = (TextView) findViewById(R.id.main_title);
+		TextView tv = findViewById(R.id.main_title);
 		tv.setTypeface(this.tf);
 
-		this.infoBtn = (Button) findViewById(R.id.infoButton);
+		this.infoBtn = findViewById(R.id.infoButton);
 		this.infoBtn.setClickable(true);
 
                 
@@ -84,9 +84,9 @@ public class InfoActivity extends Activity {
                  pozNID =getResources().getIdentifier("sounds_normal",
 				"drawable", getPackageName());
                 
-                this.share = (Button) findViewById(R.id.sharebtn);
+                this.share = findViewById(R.id.sharebtn);
                  
-                this.homeBtn = (Button) findViewById(R.id.homeButton);
+                this.homeBtn = findViewById(R.id.homeButton);
                 this.homeBtn.setClickable(true);
                 
                  int infoNID=getResources().getIdentifier("notification_pressed",
@@ -102,13 +102,13 @@ public class InfoActivity extends Activity {
                 favIAID=getResources().getIdentifier("favorite_pressed",
 				"drawable", getPackageName());
                 
-                  this.moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+                  this.moreappsBtn = findViewById(R.id.moreappsButton);
 		this.moreappsBtn.setTypeface(this.tf);
 		this.moreappsBtn.setClickable(true);
 		
                 this.share.setTypeface(this.tf);
  
-                this.favrbut = (Button) findViewById(R.id.favorbtn);
+                this.favrbut = findViewById(R.id.favorbtn);
 		 this.favrbut.setTypeface(this.tf);
 		 this.favrbut.setClickable(true);
 		
@@ -119,7 +119,7 @@ public class InfoActivity extends Activity {
 				"drawable", getPackageName());                 
            
                  /*  Sets up a text view serving as a link to Privacy Policy. */
-            this.privacy_policy_link = (TextView) findViewById(R.id.textView9);
+            this.privacy_policy_link = findViewById(R.id.textView9);
             // LinkMovementMethod makes links in the text clickable.
             this.privacy_policy_link.setMovementMethod(LinkMovementMethod.getInstance());
             
@@ -265,7 +265,7 @@ public class InfoActivity extends Activity {
 	}
 
 	private void createAdmobBanner() {
-		this.admobBanner = (AdView) findViewById(R.id.adView1);
+		this.admobBanner = findViewById(R.id.adView1);
 		// The ad loads only when a Wi-Fi or mobile network is connected; otherwise the banner is
 		// hidden.
 		if (isOnline()) {
@@ -287,7 +287,7 @@ public class InfoActivity extends Activity {
 	}
 
 	private void addAdMogoLayout() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout layout = findViewById(R.id.main_layout);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
@@ -350,8 +350,7 @@ public class InfoActivity extends Activity {
 		Integer intrJdnpt77 = 0;
 		// Throws NumberFormatException if "prominf1p" is empty or missing, since read() then
 		// returns an empty string.
-		intrJdnpt77 = Integer.valueOf(this.read("prominf1p")
-				.toString());
+		intrJdnpt77 = Integer.valueOf(this.read("prominf1p"));
 	}
 
 

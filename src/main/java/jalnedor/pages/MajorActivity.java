@@ -133,7 +133,7 @@ public class MajorActivity extends Activity {
 	
 	private void createAdmobBanner() {
 		
-		admobBanner = (AdView)this.findViewById(R.id.adView1);
+		admobBanner = this.findViewById(R.id.adView1);
 		
 		// The banner is shown and loaded only when Wi-Fi or mobile data is connected; offline it
 		// is hidden.
@@ -260,7 +260,7 @@ public class MajorActivity extends Activity {
         idAplikacije = getResources().getString(R.string.app_id);
         // R.string.nmb_melodija must be a decimal integer string. It sizes every image array and
         // drives every loop below.
-        nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija).toString());
+        nmb_ringtonova = Integer.valueOf(getResources().getString(R.string.nmb_melodija));
         nmb_melodija = nmb_ringtonova;
        
         
@@ -341,7 +341,7 @@ public class MajorActivity extends Activity {
 		prepareRingtone();
         
         //construct adapter
-		gridView = (GridView) findViewById(R.id.main_view);
+		gridView = findViewById(R.id.main_view);
 		// The adapter is created only when a list exists, so later uses of adapter assume
 		// prepareRingtone succeeded.
 		if(ringtoneList != null ) {
@@ -353,9 +353,9 @@ public class MajorActivity extends Activity {
 		tf = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
 		
 		
-		share = (Button) findViewById(R.id.sharebtn);
+		share = findViewById(R.id.sharebtn);
 		
-		homeBtn = (Button) findViewById(R.id.homeButton);
+		homeBtn = findViewById(R.id.homeButton);
 		homeBtn.setClickable(true);
 		int pozNIHIA = getResources().getIdentifier("sounds_pressed", "drawable", getPackageName());
 	    pozNID =   getResources().getIdentifier("sounds_normal", "drawable", getPackageName());	     
@@ -369,11 +369,11 @@ public class MajorActivity extends Activity {
 	    
 	    
 	    
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setTypeface(tf);
 		moreappsBtn.setClickable(true);
 		
-		infoBtn = (Button) findViewById(R.id.infoButton);
+		infoBtn = findViewById(R.id.infoButton);
 		infoBtn.setTypeface(tf);
 		infoBtn.setClickable(true);
 		
@@ -381,11 +381,11 @@ public class MajorActivity extends Activity {
 		share.setTypeface(tf);
 		share.setClickable(true);
 		
-		TextView tv = (TextView) findViewById(R.id.main_title);
+		TextView tv = findViewById(R.id.main_title);
 		tv.setTypeface(tf);
 		
 		//favorite
-		favrbut = (Button) findViewById(R.id.favorbtn);
+		favrbut = findViewById(R.id.favorbtn);
 		favrbut.setTypeface(tf);
 		favrbut.setClickable(true);
 		
@@ -759,7 +759,7 @@ public class MajorActivity extends Activity {
 	    		
 	    		System.out.println("file not exists!");
 	    		
-	    		Integer nmb_melodija2 = Integer.valueOf(getResources().getString(R.string.nmb_melodija).toString());
+	    		Integer nmb_melodija2 = Integer.valueOf(getResources().getString(R.string.nmb_melodija));
 
 			    AssetManager am = getResources().getAssets();
 				ringtoneList = new ArrayList<RingtoneMod>();
@@ -1040,7 +1040,7 @@ public class MajorActivity extends Activity {
 		
 		
 	    private void addAdMogoLayout() {
-	    	LinearLayout mainLL = (LinearLayout) findViewById(R.id.main_layout);
+	    	LinearLayout mainLL = findViewById(R.id.main_layout);
 	    	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 	    			LinearLayout.LayoutParams.FILL_PARENT,
 	    			LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -109,9 +109,9 @@ public class AdapterButton extends BaseAdapter {
 
 //Updating values
 
-            holder.btn = (ImageView) v.findViewById(R.id.ringtone_btn); // ringtone image
-            holder.btn2 = (Button) v.findViewById(R.id.sounds_transparent_text); // ringtone name
-            holder.moreOptions2 = (ImageView) v.findViewById(R.id.rstrelica_btn); // more options arrow
+            holder.btn = v.findViewById(R.id.ringtone_btn); // ringtone image
+            holder.btn2 = v.findViewById(R.id.sounds_transparent_text); // ringtone name
+            holder.moreOptions2 = v.findViewById(R.id.rstrelica_btn); // more options arrow
             // This resource id is looked up by name, so renaming the drawable makes it 0 without
             // causing a compile error.
             pozintas = mainRef.getResources().getIdentifier("more_strelica_pressed", "drawable", mainRef.getPackageName());
@@ -151,7 +151,7 @@ public class AdapterButton extends BaseAdapter {
                 // Each tap increments two counters stored as text: for example, "4" is read,
                 // parsed, and written back as "5". Integer.valueOf throws NumberFormatException if
                 // the stored text is not a decimal integer.
-                adCntC = mainRef.read("aclnFile").toString();
+                adCntC = mainRef.read("aclnFile");
 
 
                 adCnt432c = Integer.valueOf(adCntC).intValue();
@@ -160,7 +160,7 @@ public class AdapterButton extends BaseAdapter {
 
                 mainRef.write(adCntC, "aclnFile");
 
-                adCntC = mainRef.read("adcol_vred").toString();
+                adCntC = mainRef.read("adcol_vred");
                 adCnt432c = Integer.valueOf(adCntC).intValue();
                 adCnt432c = adCnt432c + 1;
                 adCntBtnCnt = Integer.toString(adCnt432c);
@@ -169,7 +169,7 @@ public class AdapterButton extends BaseAdapter {
 
                 // The parsed value is discarded, so this line only has an effect if the stored
                 // text cannot be parsed.
-                Integer.valueOf(mainRef.read("jednptda").toString()).intValue();
+                Integer.valueOf(mainRef.read("jednptda")).intValue();
 
 
                 // Remember the previously and currently pressed positions

@@ -140,11 +140,11 @@ public class AdapterFavButton extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.grid_view_item, parent, false);
 
 			holder = new ViewHolder();
-			holder.btn = (ImageView) convertView.findViewById(R.id.ringtone_btn);
+			holder.btn = convertView.findViewById(R.id.ringtone_btn);
 
-			holder.btn2 = (Button) convertView.findViewById(R.id.sounds_transparent_text);
+			holder.btn2 = convertView.findViewById(R.id.sounds_transparent_text);
 
-			holder.moreOptions2 = (ImageView) convertView.findViewById(R.id.rstrelica_btn);
+			holder.moreOptions2 = convertView.findViewById(R.id.rstrelica_btn);
 			pozintas = favRef.getResources().getIdentifier("more_strelica_pressed", "drawable",
 					favRef.getPackageName());
 
@@ -166,7 +166,7 @@ public class AdapterFavButton extends BaseAdapter {
 		holder.moreOptions2.setTag(" ");
 		// Only this last setTag takes effect; each call replaces the previous tag.
 		holder.moreOptions2.setTag(position);
-		RelativeLayout relativeLayout1 = (RelativeLayout) convertView
+		RelativeLayout relativeLayout1 = convertView
 				.findViewById(R.id.RelativeLayout1);
 
 		final ViewHolder holder_temp = holder;
@@ -178,19 +178,19 @@ public class AdapterFavButton extends BaseAdapter {
 				// Each click bumps two stored counters by one. Integer.valueOf throws if a stored
 				// value is not a plain integer string.
 				String admob_counter1 = favRef.read("aclnFile");
-				int admob_counter2 = Integer.valueOf(admob_counter1.toString());
+				int admob_counter2 = Integer.valueOf(admob_counter1);
 				admob_counter2++;
 				admob_counter1 = Integer.toString(admob_counter2);
 				favRef.write(admob_counter1, "aclnFile");
 
 				String admob_counter_b = favRef.read("adcol_vred");
-				int admob_counter_c = Integer.valueOf(admob_counter_b.toString());
+				int admob_counter_c = Integer.valueOf(admob_counter_b);
 				admob_counter_c++;
 				admob_counter_b = Integer.toString(admob_counter_c);
 				favRef.write(admob_counter_b, "adcol_vred");
 
 				String jednptda = favRef.read("jednptda");
-				int jednptda_broj = Integer.valueOf(jednptda.toString());
+				int jednptda_broj = Integer.valueOf(jednptda);
 
 				pamtimpkp = preClickPosition;
 				milanTPoz = position;
