@@ -18,10 +18,10 @@ import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 public class HandlerFavFile {
-    private Context favRef;
+    private Context context;
 
-    public HandlerFavFile(Context favRef) {
-        this.favRef = favRef;
+    public HandlerFavFile(Context context) {
+        this.context = context;
     }
 
     private static boolean assetExists(AssetManager assets, String filename) {
@@ -48,7 +48,7 @@ public class HandlerFavFile {
      * Copy 1 file tu assets/musics vao dest
      * */
     public void copyFileToDest(String filename, String destPath) {
-        AssetManager assetManager = favRef.getAssets();
+        AssetManager assetManager = context.getAssets();
         System.out.println("destPath: "+destPath+filename);
         // The paths are joined without a separator, so destPath must already end with one,
         // e.g. "/sdcard/x/" + "a.mp3".
@@ -81,7 +81,7 @@ public class HandlerFavFile {
     public void saveDataListToFile(ArrayList<RingtoneMod> file_save, String fileName) {
         try {
             // MODE_PRIVATE replaces any earlier content of fileName rather than appending to it.
-            FileOutputStream fos = favRef.openFileOutput(fileName, Context.MODE_PRIVATE);
+            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             // The whole list is serialized in one object, so RingtoneMod and everything it
             // references must be Serializable.
@@ -98,7 +98,7 @@ public class HandlerFavFile {
     // Load lai danh sach ringtone tu file
     @SuppressWarnings("unchecked")
     public ArrayList<RingtoneMod> loadDataListFromFile(String fileName) {
-        try (FileInputStream fis = favRef.openFileInput(fileName);
+        try (FileInputStream fis = context.openFileInput(fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             // The cast is unchecked; a file holding some other object type fails only later, when
             // its elements are read as RingtoneMod.
@@ -120,7 +120,7 @@ public class HandlerFavFile {
     // Load lai danh sach ringtone tu file, chi lay 39 phan tu dau
     @SuppressWarnings("unchecked")
     public ArrayList<RingtoneMod> loadDataListFromFile_ring(String fileName) {
-        try (FileInputStream fis = favRef.openFileInput(fileName);
+        try (FileInputStream fis = context.openFileInput(fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             ArrayList<RingtoneMod> savedList = (ArrayList<RingtoneMod>) ois.readObject();
             // A file with fewer than 39 entries gives all of them; copying into a new list keeps

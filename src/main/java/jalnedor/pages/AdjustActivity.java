@@ -941,11 +941,11 @@ public class AdjustActivity extends Activity {
 		String text = getString(R.string.share_text_prefix)
 				+ getString(R.string.share_text_content);
 
-		Intent mailer = new Intent(Intent.ACTION_SEND);
-		mailer.setType("text/plain");
-		mailer.putExtra(Intent.EXTRA_SUBJECT, title);
-		mailer.putExtra(Intent.EXTRA_TEXT, text);
-		startActivity(Intent.createChooser(mailer, getTitle()));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+		startActivity(Intent.createChooser(shareIntent, getTitle()));
 	}
 
 	public void moreApps(View v) {

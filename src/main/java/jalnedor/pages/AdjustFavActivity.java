@@ -223,7 +223,7 @@ public class AdjustFavActivity extends Activity {
 		setContentView(R.layout.postavi);
 
 		// The first-run flag guards the initial values of the small private files read through
-		// read(). podfile must exist before line 307 parses it as an integer.
+		// read(). podfile must exist before onCreate parses it as an integer below.
 		boolean firstrun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
 				.getBoolean("firstrun", true);
 		if (firstrun) {

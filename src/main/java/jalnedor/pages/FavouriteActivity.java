@@ -967,11 +967,11 @@ public class FavouriteActivity extends Activity {
 		String header=getString(R.string.share_text_prefix);
 		String content=getString(R.string.share_text_content);
 		
-		Intent sharetoo = new Intent(Intent.ACTION_SEND);
-		sharetoo.setType("text/plain");
-        sharetoo.putExtra(Intent.EXTRA_SUBJECT, title);
-        sharetoo.putExtra(Intent.EXTRA_TEXT,header + content);
-        startActivity(Intent.createChooser(sharetoo, getTitle()));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+        shareIntent.putExtra(Intent.EXTRA_TEXT,header + content);
+        startActivity(Intent.createChooser(shareIntent, getTitle()));
 	}
 	public void moreApps(View v) {
 		String lnkapp = getResources().getString(
@@ -1073,8 +1073,8 @@ private static boolean assetExists(AssetManager amanager, String assetName){
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	if (requestCode == RINGTONE_CONTACT && resultCode == RESULT_OK) {
-		Uri s = data.getData();
-		String contactId = s.getLastPathSegment();
+		Uri contactUri = data.getData();
+		String contactId = contactUri.getLastPathSegment();
 		Context c = getApplicationContext();
 		ContentValues values = new ContentValues();
 		File targetFile = null;
@@ -1115,8 +1115,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				return;
 			}
 		}
-		Uri dataUri;
-		dataUri = ContactsContract.Contacts.CONTENT_URI;
+		Uri dataUri = ContactsContract.Contacts.CONTENT_URI;
 		String selection = Media.DATA;
 		String[] selectionArgs = { file.getAbsolutePath() };
 		String projection[] = { Media.DATA, Media._ID, Media.TITLE, Media.DISPLAY_NAME, Media.IS_RINGTONE };
@@ -1150,17 +1149,17 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				data1.put(Media.IS_RINGTONE, true);
 				
 				newUri = Media.getContentUriForPath(file.getAbsolutePath());
-				Uri pp = c.getContentResolver().insert(newUri, data1);
+				Uri insertedUri = c.getContentResolver().insert(newUri, data1);
 				// A refused row leaves the contact as it is.
-				if (pp == null) return;
-				String vp = pp.toString();
-				values.put("custom_ringtone", vp);
-				Log.i("LOG", "uriString: " + vp);
+				if (insertedUri == null) return;
+				String uriString = insertedUri.toString();
+				values.put("custom_ringtone", uriString);
+				Log.i("LOG", "uriString: " + uriString);
 			}
 		}
 		c.getContentResolver().update(dataUri, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
 
-		Cursor cursor = managedQuery(s, null, null, null, null);
+		Cursor cursor = managedQuery(contactUri, null, null, null, null);
 		if (cursor.moveToFirst()) {
 			int nameColumn = cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME);
 			String name = cursor.getString(nameColumn);

@@ -1330,8 +1330,8 @@ public class MajorActivity extends Activity {
 		                    String is_ringtone = c.getString(IS_RINGTONE_idx);
 		                    if (is_ringtone!= null && is_ringtone.equals("1")) {
 		                        song_already_there = true;
-		                        Uri Uri_i = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(full_path), c.getString(_ID_idx));
-		                        cv.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri_i.toString());
+		                        Uri ringtoneUri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(full_path), c.getString(_ID_idx));
+		                        cv.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ringtoneUri.toString());
 		                    }
 		                }
 		                c.close();
@@ -1341,10 +1341,7 @@ public class MajorActivity extends Activity {
 		                // file.
 		                if (song_already_there != true) {
 		                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-		                    Uri r_uri = null;
-		                    Uri delete_uri = null;
-		                    r_uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-		                    delete_uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+		                    Uri delete_uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 		                    ContentValues values = new ContentValues();
 		                    context.getContentResolver().delete(delete_uri, MediaStore.MediaColumns.DATA + "=?", new String[] { file.getAbsolutePath() });
 
